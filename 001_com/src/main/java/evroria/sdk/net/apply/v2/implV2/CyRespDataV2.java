@@ -1,0 +1,9 @@
+package evroria.sdk.net.apply.v2.implV2;
+
+import evroria.sdk.net.encapsulation.core.cyImpl.data.CyResp;
+
+public class CyRespDataV2<T> extends CyResp {
+    public boolean success;
+    public String errorCode;
+    public T data;
+}
