@@ -43,11 +43,11 @@ public class BlockHeader {
     }
 
     public BlockHeader write(ByteArrayBuffer buffer) {
-        buffer.slice(4, word0);
-        buffer.slice(4, word1);
-        buffer.slice(4, word2);
-        buffer.slice(4, word3);
-        buffer.slice(4, word4);
+        buffer.writeInt(4, word0);
+        buffer.writeInt(4, word1);
+        buffer.writeInt(4, word2);
+        buffer.writeInt(4, word3);
+        buffer.writeInt(4, word4);
         // Packs the bit fields in the same layout that read() unpacks them from
         int packed = 0;
         // flagD goes in first so the later shifts leave it at bit 10. The masks keep an
@@ -58,7 +58,7 @@ public class BlockHeader {
         packed = packed << 3 | (category & 0x7);
         packed = packed << 1 | (flagA & 0x1);
         packed = packed << 4 | (code & 0xF);
-        buffer.slice(4, packed);
+        buffer.writeInt(4, packed);
         return this;
     }
 

@@ -24,8 +24,8 @@ public class Message2 {
     }
 
     public Message2 write(ByteArrayBuffer buffer) {
-        buffer.slice(2, sourceId);
-        buffer.slice(2, targetId);
+        buffer.writeInt(2, sourceId);
+        buffer.writeInt(2, targetId);
         header.write(buffer);
         buffer.writeString(12, name);
         return this;

@@ -340,6 +340,7 @@ public class ByteArrayBuffer {
                 count = bytes.length - srcPost;
             }
             System.arraycopy(this.data, this.position, bytes, srcPost, count);
+            this.position += count;
         }
         return bytes;
     }

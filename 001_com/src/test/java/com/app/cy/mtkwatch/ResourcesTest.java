@@ -1,0 +1,19 @@
+package com.app.cy.mtkwatch;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesTest {
+
+    @Test
+    public void readsAStringThroughTheAaptMadeR() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("Watch", context.getString(R.string.app_name_main));
+    }
+}
