@@ -459,10 +459,13 @@ public class StandInServer {
      */
     private static String oneKeyPhone(JsonObject req) {
         String token = str(req, "token");
-        if (token == null || !md5(token + str(req, "operator")).equals(str(req, "opToken"))) {
-            throw new Fail(1013, "one-key token invalid");
+        try {
+            if (md5(token + str(req, "operator")).equals(str(req, "opToken"))) {
+                return new String(java.util.Base64.getDecoder().decode(token), StandardCharsets.UTF_8);
+            }
+        } catch (IllegalArgumentException | NullPointerException ignored) {
         }
-        return new String(java.util.Base64.getDecoder().decode(token), StandardCharsets.UTF_8);
+        throw new Fail(1013, "one-key token invalid");
     }
 
     static String md5(String s) {
