@@ -15,7 +15,7 @@ import java.util.Locale;
  * 工具类，封装了一些常用的操作
  */
 
-class PhoneInfoUtils {
+class PhoneInfoUtils extends sdk.cy.part_extra.utils.PhoneInfoUtils {
 
     /**
      * 获取当前手机系统语言。
@@ -104,13 +104,6 @@ class PhoneInfoUtils {
             e.printStackTrace();
         }
         return name;
-    }
-
-    /**
-     * 获取手机品牌
-     */
-    public static String getDeviceBrand() {
-        return Build.BRAND;
     }
 
     /**

@@ -62,7 +62,7 @@ public class BtManager extends BtConnectionManager {
                 }
                 // The field is read once into a local, so the null check and the call use the same
                 // reference even if the field is replaced meanwhile.
-                WristbandDataReceiver dataListener = BtManager.this.dataListener;
+                WristbandDataReceiver dataListener = BtManager.this.dataReceiver;
                 if (dataListener != null) {
                     dataListener.onCharacteristicChanged(btServiceCharacteristicUUID, value);
                 }
@@ -73,7 +73,7 @@ public class BtManager extends BtConnectionManager {
                 // Three bytes of each ATT packet are header. For example, a negotiated MTU of 247
                 // leaves a payload of 244, which is stored and passed on.
                 mtu = newMtu - 3;
-                WristbandDataReceiver dataListener = BtManager.this.dataListener;
+                WristbandDataReceiver dataListener = BtManager.this.dataReceiver;
                 if (dataListener != null) {
                     dataListener.requestMtu(mtu);
                 }
@@ -81,7 +81,7 @@ public class BtManager extends BtConnectionManager {
 
             @Override
             public void onTimeOut(byte[] value, Object commandEnumObj) {
-                WristbandDataReceiver dataListener = BtManager.this.dataListener;
+                WristbandDataReceiver dataListener = BtManager.this.dataReceiver;
                 if (dataListener != null) {
                     dataListener.notifyTimeout(value, commandEnumObj);
                 }

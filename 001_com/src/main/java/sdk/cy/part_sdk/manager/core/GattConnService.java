@@ -180,8 +180,8 @@ class GattConnService extends BaseConnService {
         // stops the search and leaves them null. The final check below then rejects it.
         BluetoothGattService service = gatt.getService(this.serviceUuid);
         if (service == null) {
-            CYLog.log("默认的手环uuid没有匹配到，需要找适配列表里面的" + this.serviceCharaList);
-            for (ServiceChara sc : this.serviceCharaList) {
+            CYLog.log("默认的手环uuid没有匹配到，需要找适配列表里面的" + this.serviceCharacteristicsList);
+            for (ServiceChara sc : this.serviceCharacteristicsList) {
                 service = gatt.getService(sc.getServiceUUid());
                 if (service != null) {
                     writeChara = service.getCharacteristic(sc.getCharaWriteUUid());
@@ -197,19 +197,19 @@ class GattConnService extends BaseConnService {
             CYLog.log("手表的uuid都没有匹配到，尝试匹配血糖心电");
             try {
                 // If the default service is absent, getService returns null and the next line
-                // throws. The exception is caught, service stays null, sdkSupportDevType is not
+                // throws. The exception is caught, service stays null, devType is not
                 // set, and the device is treated as unsupported.
                 service = gatt.getService(this.defaultCfg.getServiceUUid());
                 receiveChara = service.getCharacteristic(this.defaultCfg.getCharaReceiveUUid());
                 writeChara = service.getCharacteristic(this.defaultCfg.getCharaWriteUUid());
-                BtManager.getInstance().sdkSupportDevType = BtDevType.BS_ECG;
+                BtManager.getInstance().devType = BtDevType.BS_ECG;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             // Any service match from the first two steps marks the device WATCH_RING, even before
             // its characteristics are checked.
-            BtManager.getInstance().sdkSupportDevType = BtDevType.WATCH_RING;
+            BtManager.getInstance().devType = BtDevType.WATCH_RING;
         }
 
         try {
@@ -223,7 +223,7 @@ class GattConnService extends BaseConnService {
         }
         //特征不为空，识别成功
         if (service != null && receiveChara != null && writeChara != null) {
-            CYLog.log("识别成功，是本SDK 支持的设备 = " + BtManager.getInstance().sdkSupportDevType);
+            CYLog.log("识别成功，是本SDK 支持的设备 = " + BtManager.getInstance().devType);
             // Notifications are enabled before CONNECTED is reported, so data can arrive as soon
             // as listeners see the connection.
             connManager.enableNotification(receiveChara);

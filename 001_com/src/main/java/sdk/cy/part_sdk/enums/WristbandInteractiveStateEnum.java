@@ -1,0 +1,8 @@
+package sdk.cy.part_sdk.enums;
+
+/**
+ * Whether commands may be sent.
+ */
+public enum WristbandInteractiveStateEnum {
+    IDLE
+}
