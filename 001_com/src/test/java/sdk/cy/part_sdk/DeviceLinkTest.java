@@ -14,6 +14,7 @@ import java.util.UUID;
 import org.junit.Test;
 
 import sdk.cy.part_data.data.BtDevType;
+import sdk.cy.part_data.data.wristband.function.WristbandFunction;
 import sdk.cy.part_data.data.wristband.timeout.WristbandTimeout;
 import sdk.cy.part_data.enums.wristband.WristbandCommandEnum;
 import sdk.cy.part_sdk.assist.BackDelayHelper;
@@ -96,10 +97,13 @@ public class DeviceLinkTest extends WatchLinkTestBase {
     }
 
     @Test
-    public void findsADeviceWithoutCachedNameByScanning() {
-        StandInWatch unnamed = new StandInWatch(MAC, "CY Watch", false, StandInWatch.WATCH_FUNCTIONS, 1, new byte[0]);
-        connect(unnamed);
+    public void findsARingWithoutCachedNameByScanning() {
+        StandInWatch ring = new StandInWatch(MAC, "CY Ring", false, StandInWatch.RING_FUNCTIONS, 3, new byte[]{3, 3, (byte) 0xF0, (byte) 0xFF});
+        connect(ring);
         assertTrue(bt.isBtConnected());
+        WristbandCommandManager.getFunction();
+        idle(10);
+        assertEquals(3, last(WristbandFunction.class).getDevicePlatform());
     }
 
     @Test

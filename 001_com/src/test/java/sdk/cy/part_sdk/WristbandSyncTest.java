@@ -116,6 +116,7 @@ public class WristbandSyncTest extends WatchLinkTestBase {
         WristbandBrightScreen bright = new WristbandBrightScreen();
         bright.setWearHand(2);
 
+        WristbandCommandManager.startSyncData();
         WristbandCommandManager.authBindDevice();
         WristbandCommandManager.setDeviceType();
         WristbandCommandManager.setDeviceDateTime(WristbandDateTime.getCurrentDateTime());
@@ -131,6 +132,7 @@ public class WristbandSyncTest extends WatchLinkTestBase {
         WristbandCommandManager.setDeviceLongSit(new WristbandLongSit());
         WristbandCommandManager.setDeviceDrinkWater(drink);
         WristbandCommandManager.setAutoReplySmsContent(reply);
+        WristbandCommandManager.setAutoReplySmsEnable(new sdk.cy.part_data.data.wristband.autoReplySms.WristbandAutoReplySmsEnable());
         WristbandCommandManager.syncMusicPlayerState(new WristbandMusicState(1));
         WristbandCommandManager.syncPhoneVolume(new WristbandDayOrNo(9));
         WristbandCommandManager.setVolumeMaster(WristbandVolumeMaster.masterOfWatch());
@@ -145,12 +147,13 @@ public class WristbandSyncTest extends WatchLinkTestBase {
         WristbandCommandManager.getTarget();
         WristbandCommandManager.getDeviceDrinkWater(new WristbandDayOrNo(3));
         WristbandCommandManager.getAutoReplySmsContent();
+        WristbandCommandManager.stopSyncData();
         idle(500);
 
-        assertEquals(Arrays.asList(AUTH_BIND, DEVICE_TYPE, DATE_TIME, DEVICE_LANG, TIME_UNIT_USER, TARGET, SCREEN_LIVE, BRIGHT_SCREEN,
-                NOT_REMIND, TIMING_HR_SWITCH, WEATHER_SWITCH, WEATHER_DATA, LONG_SIT_SET, DRINK_WATER_SET, AUTO_REPLY_SMS,
+        assertEquals(Arrays.asList(START_SYNC_DATA, AUTH_BIND, DEVICE_TYPE, DATE_TIME, DEVICE_LANG, TIME_UNIT_USER, TARGET, SCREEN_LIVE, BRIGHT_SCREEN,
+                NOT_REMIND, TIMING_HR_SWITCH, WEATHER_SWITCH, WEATHER_DATA, LONG_SIT_SET, DRINK_WATER_SET, AUTO_REPLY_SMS, AUTO_REPLY_SMS,
                 MUSIC_CONTROL, VOLUME_SYNC, VOLUME_MASTER, DEVICE_CAMERA, FIND_DEVICE, REMOVE_BT_BOND,
-                MESSAGE_PUSH, MESSAGE_PUSH, MESSAGE_PUSH, TIME_UNIT_USER, TARGET, DRINK_WATER_GET, AUTO_REPLY_SMS), watch.received);
+                MESSAGE_PUSH, MESSAGE_PUSH, MESSAGE_PUSH, TIME_UNIT_USER, TARGET, DRINK_WATER_GET, AUTO_REPLY_SMS, STOP_SYNC_DATA), watch.received);
         assertEquals(Arrays.asList("3:A message longer than one packet of twenty bytes"), watch.messages);
         assertArrayEquals(new byte[]{1, 0, -3, 0}, Arrays.copyOfRange(watch.weather.get(1), 0, 4));
         WristbandTimeUnitUser back = last(WristbandTimeUnitUser.class);

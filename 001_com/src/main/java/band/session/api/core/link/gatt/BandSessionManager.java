@@ -42,9 +42,14 @@ public class BandSessionManager {
         return jx.band.sdk.core.session.manager.BandSessionManager.getInstance(context);
     }
 
+    /** Takes the link and switches on the notifications of the extra link, when the watch has it. */
     public synchronized void attach(BleAbsConnManager connManager, BluetoothGatt gatt) {
         this.connManager = connManager;
         this.gatt = gatt;
+        BluetoothGattCharacteristic notify = characteristic(NOTIFY_CHARA_UUID);
+        if (notify == null) return;
+        connManager.enableNotification(notify);
+        connManager.setCharacteristicNotificationCallback(notify);
     }
 
     /** A new link: nothing is being written on it yet. */
