@@ -1,0 +1,5 @@
+// Stand-in for AMap navigation's AMapNaviCameraInfo: the stand-in's straight routes never report one.
+package com.amap.api.navi.model;
+
+public class AMapNaviCameraInfo {
+}

@@ -1,0 +1,6 @@
+// Stand-in for npwidget's date range kinds.
+package npwidget.nopointer.combinationControl.date;
+
+public enum NpDateType {
+    DAY, WEEK, MONTH, YEAR
+}
