@@ -27,6 +27,7 @@ public class NpChartLineView extends View {
     private boolean allowSlideOutInMove = true;
     private int selectIndex = -1;
     private float scroll;
+    private boolean dragging;
     private float downX;
     private float downScroll;
 
@@ -60,7 +61,7 @@ public class NpChartLineView extends View {
     public void setChartBean(NpChartLineBean bean) {
         this.bean = bean;
         selectIndex = -1;
-        scroll = maxScroll();
+        scroll = Float.MAX_VALUE; // the newest points first
         if (bean.npSelectMode == NpSelectMode.SELECT_LAST && count() > 0) {
             select(count() - 1, false);
         }
@@ -119,6 +120,9 @@ public class NpChartLineView extends View {
     protected void onDraw(Canvas canvas) {
         if (bean == null) {
             return;
+        }
+        if (!dragging) {
+            scroll = Math.max(0, Math.min(maxScroll(), scroll));
         }
         float bottom = getHeight() - bean.bottomHeight;
         paint.setTextSize(bean.labelTextSize);
@@ -213,6 +217,7 @@ public class NpChartLineView extends View {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downScroll = scroll;
+                dragging = true;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 scroll = downScroll + downX - event.getX();
@@ -222,11 +227,15 @@ public class NpChartLineView extends View {
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
-                scroll = Math.max(0, Math.min(maxScroll(), scroll));
+                dragging = false;
                 if (Math.abs(event.getX() - downX) < ViewConfiguration.get(getContext()).getScaledTouchSlop() && count() > 0) {
                     int i = Math.round((event.getX() - left() + scroll) / step() - 0.5f);
                     select(Math.max(0, Math.min(count() - 1, i)), true);
                 }
+                invalidate();
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
                 invalidate();
                 return true;
             default:
