@@ -84,12 +84,14 @@ public class BsEcgFileParser implements BaseBsEcgParser<BsEcgWave> {
 
 
     /**
-     * This clears the buffered packets and the collected frames. The file object itself is kept.
+     * This clears the buffered packets and starts new lists of frames and a new file, so a file
+     * handed over keeps its frames.
      */
     public void resetFlag() {
         this.setStartReceiveData(false);
         bufferByteArray.clear();
-        realDataByteArray.clear();
+        realDataByteArray = new ArrayList<>();
+        file = null;
         this.totalLength = 0;
     }
 

@@ -42,7 +42,7 @@ class BsEcgPacketParser {
                     data = BsEcgDataParserUtils.codeDeviceBattery(packet);
                     break;
                 case SET_SAVEKEY://设置存储key
-                    data = BsEcgDataParserUtils.codeDeviceBattery(packet);
+                    data = BsEcgDataParserUtils.codeGetSaveKey(packet);
                     break;
                 case GET_SAVEKEY://读取存储key
                     data = BsEcgDataParserUtils.codeGetSaveKey(packet);
