@@ -23,8 +23,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -34,8 +36,9 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  * a GATT server the phone's real android.bluetooth calls reach. It advertises (a scan result of
  * the LE scanner), takes connections (ShadowBluetoothDevice's connection interceptor), offers its
  * services, sees the phone's writes and CCCD writes, answers MTU requests up to maxMtu and sends
- * notifications on the characteristics the phone switched on. Subclasses add their services and
- * answer writes in onWrite, which runs on the main looper after the write.
+ * notifications on the characteristics the phone switched on. A connectGatt while the link is up
+ * (a library's own connection, as the DFU one) joins the link as a further client. Subclasses add
+ * their services and answer writes in onWrite, which runs on the main looper after the write.
  */
 public abstract class StandInGattDevice implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
 
@@ -49,6 +52,8 @@ public abstract class StandInGattDevice implements ShadowBluetoothDevice.Bluetoo
     private final Set<UUID> notifying = new HashSet<>();
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
+    /** Further clients on the link, with their callbacks. */
+    private final Map<BluetoothGatt, BluetoothGattCallback> clients = new ConcurrentHashMap<>();
     private boolean inRange = true;
     /** The agreed ATT MTU of the current link. */
     protected int mtu = 23;
@@ -122,15 +127,19 @@ public abstract class StandInGattDevice implements ShadowBluetoothDevice.Bluetoo
     public void onNewGattConnection(BluetoothGatt newGatt) {
         if (!inRange) return;
         ShadowBluetoothGatt shadow = shadowOf(newGatt);
-        phone = shadow.getGattCallback();
         for (BluetoothGattService service : services) {
             shadow.addDiscoverableService(service);
             for (BluetoothGattCharacteristic c : service.getCharacteristics()) shadow.allowCharacteristicNotification(c);
         }
+        if (gatt != null && shadowOf(gatt).isConnected()) {
+            clients.put(newGatt, shadow.getGattCallback());
+        } else {
+            phone = shadow.getGattCallback();
+            notifying.clear();
+            mtu = 23;
+            gatt = newGatt;
+        }
         shadow.setGattCallback(relay);
-        notifying.clear();
-        mtu = 23;
-        gatt = newGatt;
         handler.post(() -> shadow.notifyConnection(mac));
     }
 
@@ -145,6 +154,7 @@ public abstract class StandInGattDevice implements ShadowBluetoothDevice.Bluetoo
 
     /** The link breaks from the device's side (out of range, reboot). */
     public void dropLink() {
+        for (BluetoothGatt client : new ArrayList<>(clients.keySet())) shadowOf(client).notifyDisconnection(mac);
         if (gatt != null) shadowOf(gatt).notifyDisconnection(mac);
     }
 
@@ -160,6 +170,7 @@ public abstract class StandInGattDevice implements ShadowBluetoothDevice.Bluetoo
         BluetoothGattCharacteristic c = find(characteristic);
         c.setValue(value);
         phone.onCharacteristicChanged(gatt, c, value);
+        for (Map.Entry<BluetoothGatt, BluetoothGattCallback> client : clients.entrySet()) client.getValue().onCharacteristicChanged(client.getKey(), c, value);
     }
 
     /** Sends a frame as notifications that fit the MTU: the first packet, then the rest. */
@@ -178,34 +189,40 @@ public abstract class StandInGattDevice implements ShadowBluetoothDevice.Bluetoo
         return null;
     }
 
+    private BluetoothGattCallback to(BluetoothGatt g) {
+        BluetoothGattCallback client = clients.get(g);
+        return client != null ? client : phone;
+    }
+
     /** Stands between the shadow GATT and the phone's callback to see what the phone does. */
     private final BluetoothGattCallback relay = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            if (newState == BluetoothProfile.STATE_DISCONNECTED && g == gatt) {
+            BluetoothGattCallback to = to(g);
+            if (newState == BluetoothProfile.STATE_DISCONNECTED && clients.remove(g) == null && g == gatt) {
                 gatt = null;
                 onDisconnected();
             }
-            phone.onConnectionStateChange(g, status, newState);
+            to.onConnectionStateChange(g, status, newState);
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
-            phone.onServicesDiscovered(g, status);
+            to(g).onServicesDiscovered(g, status);
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] value = c.getValue().clone();
-            phone.onCharacteristicWrite(g, c, status);
+            to(g).onCharacteristicWrite(g, c, status);
             handler.post(() -> {
-                if (g == gatt) onWrite(c.getUuid(), value);
+                if (g == gatt || clients.containsKey(g)) onWrite(c.getUuid(), value);
             });
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            phone.onCharacteristicRead(g, c, status);
+            to(g).onCharacteristicRead(g, c, status);
         }
 
         @Override
@@ -213,13 +230,13 @@ public abstract class StandInGattDevice implements ShadowBluetoothDevice.Bluetoo
             UUID characteristic = d.getCharacteristic().getUuid();
             if (Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) notifying.add(characteristic);
             else notifying.remove(characteristic);
-            phone.onDescriptorWrite(g, d, status);
+            to(g).onDescriptorWrite(g, d, status);
         }
 
         @Override
         public void onMtuChanged(BluetoothGatt g, int requested, int status) {
             mtu = Math.min(requested, maxMtu);
-            phone.onMtuChanged(g, mtu, status);
+            to(g).onMtuChanged(g, mtu, status);
         }
     };
 }

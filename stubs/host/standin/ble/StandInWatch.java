@@ -14,6 +14,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.CRC32;
+
+import app.dfu.DfuEngine;
+import app.util.buffer.ByteArrayBuffer;
 
 import sdk.cy.part_data.ble.wristband.WristbandCommandContainer;
 import sdk.cy.part_data.data.wristband.function.WristbandFunction;
@@ -32,8 +36,10 @@ import static sdk.cy.part_data.enums.wristband.WristbandCommandEnum.*;
  * de5bf728 (write de5bf72a, notify de5bf729) and the device information service 0x180A. It keeps
  * what it is set to and answers reads from that; it holds seven days (0 today .. 6) of steps,
  * sleep, hourly heart rate, oxygen, pressure and temperature, some sport records with their
- * minute heart rate, dials, cards and quick replies; it takes firmware and dial pushes. Tests and
- * the launcher drive its own events with sendEvent.
+ * minute heart rate, dials, cards and quick replies; it takes firmware and dial pushes. A JX watch
+ * (platform 2 or 4) takes a firmware through the JX OTA on its extra link (e49a25f8, see
+ * jx.band.sdk.core.ota.OtaTransfer), the ring (platform 3) through the DFU service of
+ * app.dfu.DfuEngine. Tests and the launcher drive its own events with sendEvent.
  */
 public class StandInWatch extends StandInGattDevice {
 
@@ -82,6 +88,8 @@ public class StandInWatch extends StandInGattDevice {
     private int sliceSize;
     private ByteArrayOutputStream transfer;
     private byte[] transferInit;
+    private ByteArrayOutputStream update;
+    private long updateSize, updateCheck;
 
     /** One sport record: start (Unix seconds), type, duration (s), steps, kcal, metres, heart rate a minute. */
     public static class SportRecord {
@@ -125,6 +133,15 @@ public class StandInWatch extends StandInGattDevice {
         firmwareVersion = addCharacteristic(info, WristbandUuid.softwareRevisionUUID, BluetoothGattCharacteristic.PROPERTY_READ);
         firmwareVersion.setValue("V1.2.3");
         addCharacteristic(info, MODEL_NUMBER, BluetoothGattCharacteristic.PROPERTY_READ).setValue(name);
+        if (platform == 2 || platform == 4) {
+            BluetoothGattService extra = addService(WristbandUuid.extraServiceUuid);
+            addCharacteristic(extra, WristbandUuid.extraWriteUuid, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE);
+            addCharacteristic(extra, WristbandUuid.extraNotifyUuid, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        } else if (platform == 3) {
+            BluetoothGattService dfu = addService(DfuEngine.SERVICE);
+            addCharacteristic(dfu, DfuEngine.WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE);
+            addCharacteristic(dfu, DfuEngine.NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        }
         resetSettings();
         fillHealthData();
     }
@@ -226,6 +243,8 @@ public class StandInWatch extends StandInGattDevice {
     protected void onWrite(UUID characteristic, byte[] value) {
         if (characteristic.equals(WristbandUuid.getNormalWriteUUID())) onCommand(value);
         else if (characteristic.equals(WristbandUuid.getFileTransWriteUUID())) onFileChannel(value);
+        else if (characteristic.equals(WristbandUuid.extraWriteUuid)) onJxOta(value);
+        else if (characteristic.equals(DfuEngine.WRITE)) onDfu(value);
     }
 
     //region normal link
@@ -451,8 +470,7 @@ public class StandInWatch extends StandInGattDevice {
                 endPush(p[1] == 0x04);
                 break;
             case 0x05:
-                firmwareUpdates++;
-                firmwareVersion.setValue("V1.2." + (3 + firmwareUpdates));
+                newFirmware();
                 break;
             case 0x41:
                 if (requestCrcOk(p)) sendSportSummary(le32(p, 6));
@@ -484,6 +502,57 @@ public class StandInWatch extends StandInGattDevice {
         }
         transfer = null;
         answerPush(4, ok ? 0 : 1);
+    }
+
+    private void newFirmware() {
+        firmwareUpdates++;
+        firmwareVersion.setValue("V1.2." + (3 + firmwareUpdates));
+    }
+
+    /** Starts taking a firmware of the given size and check value. */
+    private void startUpdate(long size, long check) {
+        update = new ByteArrayOutputStream();
+        updateSize = size;
+        updateCheck = check;
+    }
+
+    /** The firmware taken is whole when its size and check value are those announced: 0, else 1. */
+    private int endUpdate(long check) {
+        boolean ok = update != null && update.size() == updateSize && check == updateCheck;
+        if (ok) {
+            files.put("firmware", update.toByteArray());
+            newFirmware();
+        }
+        update = null;
+        return ok ? 0 : 1;
+    }
+
+    private long crc32() {
+        CRC32 crc = new CRC32();
+        crc.update(update.toByteArray());
+        return crc.getValue();
+    }
+
+    /** JX OTA: 01 size crc32 → 81 status; 02 bytes → 82 status; 03 → 83 status. */
+    private void onJxOta(byte[] p) {
+        int status = 0;
+        if (p[0] == 1) startUpdate(le32(p, 1), le32(p, 5));
+        else if (p[0] == 2 && update != null) update.write(p, 1, p.length - 1);
+        else if (p[0] == 3) status = endUpdate(update == null ? -1 : crc32());
+        else status = 1;
+        notifyPhone(WristbandUuid.extraNotifyUuid, new byte[]{(byte) (0x80 | p[0]), (byte) status});
+    }
+
+    /** DfuEngine: START flags address size checksum → START status; DATA offset bytes; END → END status. */
+    private void onDfu(byte[] p) {
+        if (p[0] == DfuEngine.START) {
+            startUpdate(le32(p, 6), le32(p, 10));
+        } else if (p[0] == DfuEngine.DATA) {
+            if (update != null && le32(p, 1) == update.size()) update.write(p, 5, p.length - 5);
+            return;
+        }
+        int status = p[0] == DfuEngine.END ? endUpdate(update == null ? -1 : ByteArrayBuffer.checksum(update.toByteArray(), 0, update.size())) : 0;
+        notifyPhone(DfuEngine.NOTIFY, new byte[]{p[0], (byte) status});
     }
 
     private void answerPush(int opsType, int error) {

@@ -256,6 +256,7 @@ public class CyOtaImpl {
         if (callback != null) {
             callback.onSuccess();
         }
+        BtManager.getInstance().unRegisterWristbandCallback(dataCallback);
     }
 
     //回调函数
