@@ -1,4 +1,4 @@
-package com.app.cy.common.views.dialog;
+package pack.common.cy.dialog;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,0 +1,17 @@
+package pack.common.cy.observer;
+
+/**
+ * The app-wide events sent through {@link ObjObserver}; the comment names the object that goes with one.
+ */
+public enum ObjType {
+    REFRESH_DEVICE, CHANGE_LAN, CANCEL_LOADING,
+    START_SYNC_ALL,
+    /** a Float from 0 to 1 */
+    PROGRESS_SYNC,
+    STOP_SYNC_ALL,
+    GET_FUNCTION_LIST, GET_FIRMWARE, GET_REAL_NAME, GET_DEV_CLOCK, GET_DEVICE_DIAL,
+    GET_TIM_BRIGHT_SCREEN_SWITCH, GET_TIM_HR_SWITCH,
+    OTA_FINISH, JX_REOTA_ONREADLY,
+    REFRESH_UNIT, REFRESH_TARGET, REFRESH_TARGET_STEP, REFRESH_TARGET_CALORIE, REFRESH_USER_INFO,
+    REFRESH_STEP, REFRESH_SLEEP, REFRESH_ECG_BS_UNIT, REFRESH_ECG_DATA
+}
