@@ -1,0 +1,15 @@
+package com.app.cy.common.sp;
+
+import com.app.cy.mtkwatch.sp.bean.LongsitBean;
+
+import npBase.BaseCommon.util.sharedpreferences.SaveObjectUtils;
+
+/**
+ * The sedentary reminder last read from the watch.
+ */
+public class SharedPrefereceLongsit {
+
+    public static void save(LongsitBean bean) {
+        SaveObjectUtils.setObject("cfg_longsit", bean);
+    }
+}

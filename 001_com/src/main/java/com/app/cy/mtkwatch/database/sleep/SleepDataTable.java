@@ -1,0 +1,77 @@
+package com.app.cy.mtkwatch.database.sleep;
+
+import com.app.cy.mtkwatch.database.BaseDataTable;
+
+import java.util.List;
+
+/**
+ * One sleep (minutes): type is TYPE_NIGHT or TYPE_NAP, dateTimeStr its day and start.
+ */
+public class SleepDataTable extends BaseDataTable {
+
+    public static final int TYPE_NIGHT = 0;
+    public static final int TYPE_NAP = 1;
+
+    /**
+     * Deep plus light; REM is counted apart.
+     */
+    public int total;
+    public int totalDeep;
+    public int totalLight;
+    public int totalAwake;
+    public int totalREM;
+    public int awakeCount;
+    public int startSleepHour, startSleepMinute, endSleepHour, endSleepMinute;
+    /**
+     * Each part is {state, minute of the day}; a state lasts until the next part. States: 1 light,
+     * 2 deep, 3 awake, 12 REM.
+     */
+    public List<int[]> sleepParts;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public int getTotalDeep() {
+        return totalDeep;
+    }
+
+    public int getTotalLight() {
+        return totalLight;
+    }
+
+    public int getTotalAwake() {
+        return totalAwake;
+    }
+
+    public int getTotalREM() {
+        return totalREM;
+    }
+
+    public int getAwakeCount() {
+        return awakeCount;
+    }
+
+    public int getStartSleepHour() {
+        return startSleepHour;
+    }
+
+    public int getStartSleepMinute() {
+        return startSleepMinute;
+    }
+
+    public int getEndSleepHour() {
+        return endSleepHour;
+    }
+
+    public int getEndSleepMinute() {
+        return endSleepMinute;
+    }
+
+    /**
+     * The day, "yyyy-MM-dd".
+     */
+    public String getDateStr() {
+        return dateTimeStr.substring(0, 10);
+    }
+}
