@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import com.app.cy.common.MainApplication;
 import com.app.cy.common.base.BaseActivity;
-import com.app.cy.common.ble.utils.MediaVolumeUtil;
 import com.app.cy.common.ble.utils.SoundPlayUtil;
 import com.app.cy.common.cache.RAMCache;
 import com.app.cy.common.lifecycle.LifeCycleHelper;
@@ -50,6 +49,7 @@ import npLog.nopointer.core.NpLog;
 import pack.common.cy.activity.device.dial.DialShowUtils;
 import pack.common.cy.ble.CommonSyncHelper;
 import pack.common.cy.ble.MediaControlUtils;
+import pack.common.cy.ble.utils.MediaVolumeUtil;
 import pack.common.cy.cfg.BaseCameraCfg;
 import pack.common.cy.dialog.ConfirmDialog;
 import pack.common.cy.observer.ObjObserver;

@@ -19,7 +19,7 @@ public class BaseDataTable {
      */
     public long date;
     /**
-     * The same moment as local "yyyy-MM-dd HH:mm:ss".
+     * Local "yyyy-MM-dd HH:mm:ss": the day the row belongs to and its time.
      */
     public String dateTimeStr;
     /**

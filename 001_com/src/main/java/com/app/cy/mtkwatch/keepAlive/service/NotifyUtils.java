@@ -57,6 +57,7 @@ public class NotifyUtils {
         notification.flags = Notification.FLAG_ONGOING_EVENT;
         NotificationManager nm = null;
         nm = (NotificationManager) mService.getSystemService("notification");
+        mService.startForeground(notifyId, notification);
     }
 
 
