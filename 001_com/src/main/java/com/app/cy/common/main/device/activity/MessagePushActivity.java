@@ -1,0 +1,83 @@
+package com.app.cy.common.main.device.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.app.cy.common.base.TitleActivity;
+import com.app.cy.common.ble.MsgPushHelper;
+import com.app.cy.common.main.device.activity.moreapp.MoreAppRemindActivity;
+import com.app.cy.common.sp.SharedPrefereceMessageHrLightScreen;
+import com.app.cy.mtkwatch.R;
+import com.app.cy.mtkwatch.sp.bean.MsgPushBean;
+
+/**
+ * One switch for each kind of message pushed to the watch (calls, SMS and the apps of
+ * MsgPushBean, in the order of the msg_push_apps names), and the way to the other apps' list.
+ * Each change is kept and reloaded by MsgPushHelper.
+ */
+public class MessagePushActivity extends TitleActivity {
+
+    private MsgPushBean bean;
+
+    @Override
+    protected int loadLayout() {
+        return R.layout.activity_rows;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        titleBar.setTitle(R.string.label_msg_push);
+        bean = SharedPrefereceMessageHrLightScreen.read();
+        if (bean == null) bean = new MsgPushBean();
+        boolean[] states = {bean.isBoolEnableCall(), bean.isBoolEnableMessage(), bean.isBoolEnableWecaht(),
+                bean.isBoolEnableQQ(), bean.isBoolEnableFacebook(), bean.isBoolEnableTwitter(),
+                bean.isBoolEnableWhatsApp(), bean.isBoolEnableLinkedin(), bean.isBoolEnableLine(),
+                bean.isBoolEnableTelegram(), bean.isBoolEnableInstagram(), bean.isBoolEnableTim(),
+                bean.isBoolEnableSkype(), bean.isBoolEnableSnapchat(), bean.isBoolEnableViber(),
+                bean.isBoolEnableKaKaoTalk(), bean.boolEnableDiscord, bean.isBoolEnableOther()};
+        String[] names = getResources().getStringArray(R.array.msg_push_apps);
+        LinearLayout llRows = findViewById(R.id.llRows);
+        for (int i = 0; i < states.length; i++) {
+            final int index = i;
+            Switch row = (Switch) getLayoutInflater().inflate(R.layout.item_switch, llRows, false);
+            row.setText(names[i]);
+            row.setChecked(states[i]);
+            row.setOnCheckedChangeListener((v, checked) -> {
+                set(index, checked);
+                SharedPrefereceMessageHrLightScreen.save(bean);
+                MsgPushHelper.getMsgPushHelper().updateRemind();
+            });
+            llRows.addView(row);
+        }
+        View more = getLayoutInflater().inflate(R.layout.item_text, llRows, false);
+        ((TextView) more).setText(R.string.more_app_remind);
+        more.setOnClickListener(v -> startActivity(MoreAppRemindActivity.class));
+        llRows.addView(more);
+    }
+
+    private void set(int index, boolean open) {
+        switch (index) {
+            case 0: bean.setBoolEnableCall(open); break;
+            case 1: bean.setBoolEnableMessage(open); break;
+            case 2: bean.setBoolEnableWecaht(open); break;
+            case 3: bean.setBoolEnableQQ(open); break;
+            case 4: bean.setBoolEnableFacebook(open); break;
+            case 5: bean.setBoolEnableTwitter(open); break;
+            case 6: bean.setBoolEnableWhatsApp(open); break;
+            case 7: bean.setBoolEnableLinkedin(open); break;
+            case 8: bean.setBoolEnableLine(open); break;
+            case 9: bean.setBoolEnableTelegram(open); break;
+            case 10: bean.setBoolEnableInstagram(open); break;
+            case 11: bean.setBoolEnableTim(open); break;
+            case 12: bean.setBoolEnableSkype(open); break;
+            case 13: bean.setBoolEnableSnapchat(open); break;
+            case 14: bean.setBoolEnableViber(open); break;
+            case 15: bean.setBoolEnableKaKaoTalk(open); break;
+            case 16: bean.boolEnableDiscord = open; break;
+            default: bean.setBoolEnableOther(open); break;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.app.cy.common.main.device.activity.dial;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.cy.common.base.TitleActivity;
+import com.app.cy.common.cache.RAMCache;
+import com.app.cy.common.net.NetManager;
+import com.app.cy.common.net.entity.CyDialInfo;
+import com.app.cy.mtkwatch.R;
+
+import java.util.List;
+
+import evroria.sdk.net.apply.entity.response.dial.RespDialPageData;
+import evroria.sdk.net.encapsulation.core.cyImpl.data.CyRespData;
+import evroria.sdk.net.encapsulation.core.cyImpl.response.CyResponseListener;
+
+import me.panpf.sketch.SketchImageView;
+
+/**
+ * The watch faces of the server's dial list (the device page's cached copy, else fetched).
+ */
+public class DialCenterActivity extends TitleActivity {
+
+    private LinearLayout llRows;
+
+    @Override
+    protected int loadLayout() {
+        return R.layout.activity_rows;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        titleBar.setTitle(R.string.label_dial);
+        llRows = findViewById(R.id.llRows);
+        List<CyDialInfo> dials = RAMCache.getInstance().getDeviceNetAllDial();
+        if (dials != null && dials.size() > 0) {
+            showDials(dials);
+            return;
+        }
+        NetManager.getNetManager().getDialListCustom("", new CyResponseListener<CyRespData<RespDialPageData<CyDialInfo>>>() {
+            @Override
+            public void onSuccess(CyRespData<RespDialPageData<CyDialInfo>> data) {
+                if (data == null || data.getData() == null || data.getData().data == null) return;
+                RAMCache.getInstance().setDeviceNetAllDial(data.getData().data);
+                runOnUiThread(() -> showDials(data.getData().data));
+            }
+        });
+    }
+
+    private void showDials(List<CyDialInfo> dials) {
+        if (isFinishing()) return;
+        for (CyDialInfo dial : dials) {
+            View row = getLayoutInflater().inflate(R.layout.item_dial, llRows, false);
+            ((SketchImageView) row.findViewById(R.id.ivDialCover)).displayImage(dial.cover);
+            ((TextView) row.findViewById(R.id.tvDialCode)).setText(dial.code);
+            llRows.addView(row);
+        }
+    }
+}
