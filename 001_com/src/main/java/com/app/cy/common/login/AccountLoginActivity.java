@@ -1,6 +1,5 @@
 package com.app.cy.common.login;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,8 +50,7 @@ public class AccountLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initView() {
         npPrivacyBox.showNormal();
         npCodeBox.setHint(R.string.hintCode);
         npPasswordBox.setHint(R.string.hintPassword);

@@ -14,4 +14,8 @@ public class SharedPrefereceClock {
     public static void save(int number, ClockBean bean) {
         SaveObjectUtils.setObject(KEY + number, bean);
     }
+
+    public static ClockBean read(int number) {
+        return SaveObjectUtils.getObject(KEY + number, ClockBean.class);
+    }
 }

@@ -14,4 +14,8 @@ public class SharedPrefereceDrink {
     public static void save(int number, DrinkBean bean) {
         SaveObjectUtils.setObject(KEY + number, bean);
     }
+
+    public static DrinkBean read(int number) {
+        return SaveObjectUtils.getObject(KEY + number, DrinkBean.class);
+    }
 }

@@ -12,4 +12,8 @@ public class SharedPrefereceLongsit {
     public static void save(LongsitBean bean) {
         SaveObjectUtils.setObject("cfg_longsit", bean);
     }
+
+    public static LongsitBean read() {
+        return SaveObjectUtils.getObject("cfg_longsit", LongsitBean.class);
+    }
 }

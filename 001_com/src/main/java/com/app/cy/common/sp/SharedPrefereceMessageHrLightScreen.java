@@ -12,4 +12,8 @@ public class SharedPrefereceMessageHrLightScreen {
     public static MsgPushBean read() {
         return SaveObjectUtils.getObject("cfg_msg_push", MsgPushBean.class);
     }
+
+    public static void save(MsgPushBean bean) {
+        SaveObjectUtils.setObject("cfg_msg_push", bean);
+    }
 }

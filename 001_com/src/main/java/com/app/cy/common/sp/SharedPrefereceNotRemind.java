@@ -12,4 +12,8 @@ public class SharedPrefereceNotRemind {
     public static void save(NotRemindBean bean) {
         SaveObjectUtils.setObject("cfg_not_remind", bean);
     }
+
+    public static NotRemindBean read() {
+        return SaveObjectUtils.getObject("cfg_not_remind", NotRemindBean.class);
+    }
 }

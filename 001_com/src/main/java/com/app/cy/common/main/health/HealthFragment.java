@@ -88,6 +88,8 @@ public class HealthFragment extends BaseFragment {
                     break;
                 case GET_FUNCTION_LIST:
                 case REFRESH_TARGET:
+                case REFRESH_TARGET_STEP:
+                case REFRESH_TARGET_CALORIE:
                 case REFRESH_UNIT:
                     loadCards();
                     break;

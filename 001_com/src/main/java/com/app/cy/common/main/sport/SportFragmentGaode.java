@@ -47,7 +47,7 @@ public class SportFragmentGaode extends BaseFragment {
         float km = today == null ? 0 : today.getDistance() / 1000f;
         String unit = UnitChangeHelper.getUnit_KM();
         if (!UnitChangeHelper.isDlhCN()) {
-            km = (float) UnitChangeHelper.km2MileValue(km);
+            km = UnitChangeHelper.km2MileValue(km);
             unit = UnitChangeHelper.getUnit_Mile();
         }
         tvStep.setText(String.valueOf(today == null ? 0 : today.getStep()));

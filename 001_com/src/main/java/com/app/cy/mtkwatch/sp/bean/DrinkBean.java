@@ -23,4 +23,13 @@ public class DrinkBean {
     public int getNumber() {
         return number;
     }
+
+    public static WristbandDrinkWater mapping(DrinkBean bean) {
+        WristbandDrinkWater drinkWater = new WristbandDrinkWater();
+        drinkWater.number = bean.number;
+        drinkWater.enable = bean.enable;
+        drinkWater.hour = bean.hour;
+        drinkWater.minute = bean.minute;
+        return drinkWater;
+    }
 }

@@ -19,4 +19,13 @@ public class LongsitBean {
         bean.interval = longSit.interval;
         return bean;
     }
+
+    public static WristbandLongSit mapping(LongsitBean bean) {
+        WristbandLongSit longSit = new WristbandLongSit();
+        longSit.enable = bean.enable;
+        longSit.startHour = bean.startHour;
+        longSit.endHour = bean.endHour;
+        longSit.interval = bean.interval;
+        return longSit;
+    }
 }

@@ -4,23 +4,23 @@ package com.app.cy.mtkwatch.sp.bean;
  * Which notifications are pushed to the watch; all are on until the user turns one off.
  */
 public class MsgPushBean {
-    private boolean boolEnableCall = true;
-    private boolean boolEnableMessage = true;
-    private boolean boolEnableWecaht = true;
-    private boolean boolEnableQQ = true;
-    private boolean boolEnableFacebook = true;
-    private boolean boolEnableTwitter = true;
-    private boolean boolEnableWhatsApp = true;
-    private boolean boolEnableLinkedin = true;
-    private boolean boolEnableLine = true;
-    private boolean boolEnableTelegram = true;
-    private boolean boolEnableInstagram = true;
-    private boolean boolEnableTim = true;
-    private boolean boolEnableSkype = true;
-    private boolean boolEnableSnapchat = true;
-    private boolean boolEnableViber = true;
-    private boolean boolEnableKaKaoTalk = true;
-    private boolean boolEnableOther = true;
+    public boolean boolEnableCall = true;
+    public boolean boolEnableMessage = true;
+    public boolean boolEnableWecaht = true;
+    public boolean boolEnableQQ = true;
+    public boolean boolEnableFacebook = true;
+    public boolean boolEnableTwitter = true;
+    public boolean boolEnableWhatsApp = true;
+    public boolean boolEnableLinkedin = true;
+    public boolean boolEnableLine = true;
+    public boolean boolEnableTelegram = true;
+    public boolean boolEnableInstagram = true;
+    public boolean boolEnableTim = true;
+    public boolean boolEnableSkype = true;
+    public boolean boolEnableSnapchat = true;
+    public boolean boolEnableViber = true;
+    public boolean boolEnableKaKaoTalk = true;
+    public boolean boolEnableOther = true;
     public boolean boolEnableDiscord = true;
 
     public boolean isBoolEnableCall() {

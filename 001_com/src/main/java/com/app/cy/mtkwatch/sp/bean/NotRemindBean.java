@@ -21,4 +21,14 @@ public class NotRemindBean {
         bean.endMinute = notRemind.endMinute;
         return bean;
     }
+
+    public static WristbandNotRemind mapping(NotRemindBean bean) {
+        WristbandNotRemind notRemind = new WristbandNotRemind();
+        notRemind.enable = bean.enable;
+        notRemind.startHour = bean.startHour;
+        notRemind.startMinute = bean.startMinute;
+        notRemind.endHour = bean.endHour;
+        notRemind.endMinute = bean.endMinute;
+        return notRemind;
+    }
 }

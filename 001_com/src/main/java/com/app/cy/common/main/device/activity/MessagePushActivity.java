@@ -32,12 +32,12 @@ public class MessagePushActivity extends TitleActivity {
         titleBar.setTitle(R.string.label_msg_push);
         bean = SharedPrefereceMessageHrLightScreen.read();
         if (bean == null) bean = new MsgPushBean();
-        boolean[] states = {bean.isBoolEnableCall(), bean.isBoolEnableMessage(), bean.isBoolEnableWecaht(),
-                bean.isBoolEnableQQ(), bean.isBoolEnableFacebook(), bean.isBoolEnableTwitter(),
-                bean.isBoolEnableWhatsApp(), bean.isBoolEnableLinkedin(), bean.isBoolEnableLine(),
-                bean.isBoolEnableTelegram(), bean.isBoolEnableInstagram(), bean.isBoolEnableTim(),
-                bean.isBoolEnableSkype(), bean.isBoolEnableSnapchat(), bean.isBoolEnableViber(),
-                bean.isBoolEnableKaKaoTalk(), bean.boolEnableDiscord, bean.isBoolEnableOther()};
+        boolean[] states = {bean.boolEnableCall, bean.boolEnableMessage, bean.boolEnableWecaht,
+                bean.boolEnableQQ, bean.boolEnableFacebook, bean.boolEnableTwitter,
+                bean.boolEnableWhatsApp, bean.boolEnableLinkedin, bean.boolEnableLine,
+                bean.boolEnableTelegram, bean.boolEnableInstagram, bean.boolEnableTim,
+                bean.boolEnableSkype, bean.boolEnableSnapchat, bean.boolEnableViber,
+                bean.boolEnableKaKaoTalk, bean.boolEnableDiscord, bean.boolEnableOther};
         String[] names = getResources().getStringArray(R.array.msg_push_apps);
         LinearLayout llRows = findViewById(R.id.llRows);
         for (int i = 0; i < states.length; i++) {
@@ -60,24 +60,24 @@ public class MessagePushActivity extends TitleActivity {
 
     private void set(int index, boolean open) {
         switch (index) {
-            case 0: bean.setBoolEnableCall(open); break;
-            case 1: bean.setBoolEnableMessage(open); break;
-            case 2: bean.setBoolEnableWecaht(open); break;
-            case 3: bean.setBoolEnableQQ(open); break;
-            case 4: bean.setBoolEnableFacebook(open); break;
-            case 5: bean.setBoolEnableTwitter(open); break;
-            case 6: bean.setBoolEnableWhatsApp(open); break;
-            case 7: bean.setBoolEnableLinkedin(open); break;
-            case 8: bean.setBoolEnableLine(open); break;
-            case 9: bean.setBoolEnableTelegram(open); break;
-            case 10: bean.setBoolEnableInstagram(open); break;
-            case 11: bean.setBoolEnableTim(open); break;
-            case 12: bean.setBoolEnableSkype(open); break;
-            case 13: bean.setBoolEnableSnapchat(open); break;
-            case 14: bean.setBoolEnableViber(open); break;
-            case 15: bean.setBoolEnableKaKaoTalk(open); break;
+            case 0: bean.boolEnableCall = open; break;
+            case 1: bean.boolEnableMessage = open; break;
+            case 2: bean.boolEnableWecaht = open; break;
+            case 3: bean.boolEnableQQ = open; break;
+            case 4: bean.boolEnableFacebook = open; break;
+            case 5: bean.boolEnableTwitter = open; break;
+            case 6: bean.boolEnableWhatsApp = open; break;
+            case 7: bean.boolEnableLinkedin = open; break;
+            case 8: bean.boolEnableLine = open; break;
+            case 9: bean.boolEnableTelegram = open; break;
+            case 10: bean.boolEnableInstagram = open; break;
+            case 11: bean.boolEnableTim = open; break;
+            case 12: bean.boolEnableSkype = open; break;
+            case 13: bean.boolEnableSnapchat = open; break;
+            case 14: bean.boolEnableViber = open; break;
+            case 15: bean.boolEnableKaKaoTalk = open; break;
             case 16: bean.boolEnableDiscord = open; break;
-            default: bean.setBoolEnableOther(open); break;
+            default: bean.boolEnableOther = open; break;
         }
     }
 }

@@ -12,8 +12,6 @@ import java.util.Locale;
 
 import pack.common.cy.observer.ObjType;
 
-import sdk.cy.part_data.data.wristband.clock.WristbandClock;
-
 /**
  * The watch's alarms (numbers 0 to 4): read from the watch on opening, listed as they arrive.
  */
@@ -32,9 +30,8 @@ public class ClockListActivity extends TextListActivity {
         for (int number = 0; number < 5; number++) {
             ClockBean bean = SharedPrefereceClock.read(number);
             if (bean == null) continue;
-            WristbandClock clock = ClockBean.mapping(bean);
-            rows.add(String.format(Locale.US, "%02d:%02d    ", clock.hour, clock.minute)
-                    + getString(clock.enable ? R.string.label_on : R.string.label_off));
+            rows.add(String.format(Locale.US, "%02d:%02d    ", bean.hour, bean.minute)
+                    + getString(bean.enable ? R.string.label_on : R.string.label_off));
         }
         showList(rows);
     }

@@ -24,6 +24,6 @@ public class DistanceHistory extends DayHistoryActivity {
         if (last == null) return null;
         float km = last.getDistance() / 1000f;
         if (UnitChangeHelper.isDlhCN()) return String.format(Locale.US, "%.2f %s", km, UnitChangeHelper.getUnit_KM());
-        return String.format(Locale.US, "%.2f %s", (float) UnitChangeHelper.km2MileValue(km), UnitChangeHelper.getUnit_Mile());
+        return String.format(Locale.US, "%.2f %s", UnitChangeHelper.km2MileValue(km), UnitChangeHelper.getUnit_Mile());
     }
 }
