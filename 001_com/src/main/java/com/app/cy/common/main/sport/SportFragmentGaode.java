@@ -50,7 +50,7 @@ public class SportFragmentGaode extends BaseFragment {
             km = UnitChangeHelper.km2MileValue(km);
             unit = UnitChangeHelper.getUnit_Mile();
         }
-        tvStep.setText(String.valueOf(today == null ? 0 : today.getStep()));
+        tvStep.setText(String.valueOf(today == null ? 0 : today.step));
         tvDistance.setText(String.format(Locale.US, "%.2f %s", km, unit));
         tvCalorie.setText(String.format(Locale.US, "%d Kcal", today == null ? 0 : (int) (today.getCalorie() / 1000f)));
     }

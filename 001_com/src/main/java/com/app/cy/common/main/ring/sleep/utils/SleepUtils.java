@@ -50,7 +50,7 @@ public class SleepUtils {
      * The day view draws night sessions in the deep colour and naps in the REM colour.
      */
     public static void initStatePart(NpSleepStateAreaView view) {
-        view.setColorList(Arrays.asList(COLORS[0], COLORS[2]));
+        view.setStateColors(COLORS[0], COLORS[2]);
     }
 
     /**
@@ -61,7 +61,7 @@ public class SleepUtils {
         List<NpSleepEntry> entries = new ArrayList<>();
         addEntries(entries, nightList, STATE_NIGHT);
         addEntries(entries, napList, STATE_NAP);
-        view.setSleepEntryList(entries);
+        view.setNpSleepEntryList(entries);
         view.invalidate();
     }
 
@@ -79,10 +79,10 @@ public class SleepUtils {
      * [time range, kind and length] of a selected session.
      */
     public static String[] getSleepFormatData(Context context, int index, NpSleepEntry entry) {
-        String kind = context.getString(entry.getState() == STATE_NAP ? R.string.sleepPartTotal : R.string.sleep_night);
-        int start = entry.getStartMinute() % (24 * 60), end = entry.getEndMinute() % (24 * 60);
+        String kind = context.getString(entry.getSleepType() == STATE_NAP ? R.string.sleepPartTotal : R.string.sleep_night);
+        int start = (int) entry.getStartTime() % (24 * 60), end = (int) entry.getEndTime() % (24 * 60);
         return new String[]{formatHourMinute(start / 60, start % 60) + " ~ " + formatHourMinute(end / 60, end % 60),
-                kind + " <b>" + getTime(entry.getEndMinute() - entry.getStartMinute()) + "</b>"};
+                kind + " <b>" + getTime(entry.getEndTime() - entry.getStartTime()) + "</b>"};
     }
 
     /**
