@@ -100,7 +100,7 @@ public class DbDataUtils {
     }
 
     /**
-     * Each sleep of the day (night or nap) with its parts. A night that began the evening before
+     * Each sleep of the day (night or nap). A night that began the evening before
      * belongs to the day it ends.
      */
     public static void codeSleepDetail(WristbandData data) {
@@ -124,10 +124,6 @@ public class DbDataUtils {
             row.startSleepMinute = first.minutePosition % 60;
             row.endSleepHour = last.minutePosition / 60;
             row.endSleepMinute = last.minutePosition % 60;
-            row.sleepParts = new ArrayList<>();
-            for (WristbandSleepPart part : sleep.sleepParts) {
-                row.sleepParts.add(new int[]{part.state, part.minutePosition});
-            }
             rows.add(row);
         }
         SleepServiceImpl.getInstance().save(rows);

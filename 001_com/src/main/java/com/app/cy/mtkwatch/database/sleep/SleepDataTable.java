@@ -2,8 +2,6 @@ package com.app.cy.mtkwatch.database.sleep;
 
 import com.app.cy.mtkwatch.database.BaseDataTable;
 
-import java.util.List;
-
 /**
  * One sleep (minutes): type is TYPE_NIGHT or TYPE_NAP, dateTimeStr its day and start.
  */
@@ -22,11 +20,6 @@ public class SleepDataTable extends BaseDataTable {
     public int totalREM;
     public int awakeCount;
     public int startSleepHour, startSleepMinute, endSleepHour, endSleepMinute;
-    /**
-     * Each part is {state, minute of the day}; a state lasts until the next part. States: 1 light,
-     * 2 deep, 3 awake, 12 REM.
-     */
-    public List<int[]> sleepParts;
 
     public int getTotal() {
         return total;
