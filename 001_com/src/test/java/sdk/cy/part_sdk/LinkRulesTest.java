@@ -1,5 +1,7 @@
 package sdk.cy.part_sdk;
 
+import android.app.Application;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,6 +13,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import sdk.cy.part_data.ble.wristband.WristbandCommandContainer;
 import sdk.cy.part_data.data.bsEcg.comDataType.BsEcgInt;
@@ -25,6 +28,7 @@ import sdk.cy.part_sdk.assist.BackDelayHelper;
  * The rules the link rests on: byte order, hex, CRC, frame layout, command table, back-off.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LinkRulesTest {
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import sdk.cy.part_bt.device.BleDevice;
@@ -32,6 +33,7 @@ import standin.ble.StandInWatch;
  * watch in range, and records what BtManager reports.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public abstract class WatchLinkTestBase {
 
     static final String MAC = "C0:11:22:33:44:55";
