@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.app.cy.common.sp.SpMap;
@@ -55,6 +56,8 @@ public class AppHost {
         StandInServer.start();
         String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
+        // the phone's SIM: the one-key login signs in with its number
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("13800138000");
         StandInGattDevice.setPhoneBluetooth(app, true);
 
         String kind = System.getProperty("app.device", "watch");

@@ -12,12 +12,12 @@ public class VerifyResult {
         this.operator = operator;
     }
 
-    /** Here: the phone number of this phone's SIM. */
+    /** Here: Base64 of the phone number of this phone's SIM, which the app's server reads. */
     public String getToken() {
         return token;
     }
 
-    /** A one-time id of this sign-in. */
+    /** The operator's proof of the token: md5(token + operator), lowercase hex. */
     public String getOpToken() {
         return opToken;
     }

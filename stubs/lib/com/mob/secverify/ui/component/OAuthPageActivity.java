@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -16,7 +17,9 @@ import android.widget.Toast;
 import com.mob.secverify.VerifyCallback;
 import com.mob.secverify.datatype.VerifyResult;
 
-import java.util.UUID;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class OAuthPageActivity extends Activity {
     private static Class<? extends LoginAdapter> adapterClass;
@@ -99,8 +102,22 @@ public class OAuthPageActivity extends Activity {
             Toast.makeText(this, "Agree to the terms first", Toast.LENGTH_SHORT).show();
             return;
         }
-        callback.onComplete(new VerifyResult(number, UUID.randomUUID().toString(), operator));
+        String token = Base64.encodeToString(number.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        callback.onComplete(new VerifyResult(token, md5(token + operator), operator));
         finish();
+    }
+
+    /** The operator's proof of the token: md5(token + operator), lowercase hex */
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

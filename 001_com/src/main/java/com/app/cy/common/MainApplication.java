@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.app.cy.common.ble.BleHelper;
 import com.app.cy.common.ble.ReceiverCfgHelper;
+import com.app.cy.common.debug.logins.OneKeyManager;
 import com.app.cy.common.lifecycle.LifeCycleHelper;
 import com.app.cy.mtkwatch.database.DbCfgUtil;
 import com.tencent.mmkv.MMKV;
@@ -41,6 +42,7 @@ public class MainApplication extends Application {
         ActivityHelper.getInstance().init(this);
         DbCfgUtil.getDbCfgUtil().init(this);
         EvroRiaV2.init(this);
+        OneKeyManager.init(this);
         LifeCycleHelper.getInstance().register(this);
         ReceiverCfgHelper.getInstance().register(this);
         BleHelper.getInstance();
