@@ -183,8 +183,7 @@ public class BleHelper {
     };
     /**
      * Polls the player every 500 ms and writes to the device only when the playing state changes.
-     * While a sync is running it returns without reposting itself, so polling stops there; only
-     * the MSG_WHAT_SYNC_MUSIC_PLAYER_STATE path posts it again.
+     * While a sync is running it writes nothing and looks again 500 ms later.
      */
     private Runnable musicListenRunnable = new Runnable() {
         @Override
@@ -192,6 +191,7 @@ public class BleHelper {
 
             if (isSyncDataing) {
                 CYLog.logAndSave("正在同步数据，先不同步音乐状态");
+                musicListenHandler.postDelayed(this, 500);
                 return;
             }
 

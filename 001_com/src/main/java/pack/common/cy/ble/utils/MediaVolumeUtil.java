@@ -29,10 +29,11 @@ public class MediaVolumeUtil {
     }
 
     /**
-     * From now on a change of the volume is sent to the watch; the volume as it is now is not.
+     * From now on a change of the volume is sent to the watch; the volume as it is now is not. A
+     * listener already running is replaced.
      */
     public static synchronized void startListener() {
-        if (observer != null) return;
+        stopListener();
         lastVolume = getPhoneMediaVolume();
         observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
             @Override
