@@ -77,6 +77,9 @@ public class DebugScreenTest {
 
     @After
     public void stopServers() {
+        BtManager.getInstance().unBindDevice();
+        BtManager.getInstance().disConnectDevice();
+        idle(100);
         SpMap.setDebugServer(null);
         System.clearProperty("cy.server.test");
         server.stop();
