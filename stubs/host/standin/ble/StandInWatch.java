@@ -303,7 +303,8 @@ public class StandInWatch extends StandInGattDevice {
             case TOTAL_SPORT: {
                 int d = args[0], total = 0;
                 for (int s : steps[d]) total += s;
-                reply(command, new byte[]{(byte) d}, le(dayStart(d), 4), le(total, 4), le(total / 25, 4), le(total * 7 / 10, 4));
+                // calories in 1/1000 kcal (a kcal each 25 steps), metres
+                reply(command, new byte[]{(byte) d}, le(dayStart(d), 4), le(total, 4), le(total * 40, 4), le(total * 7 / 10, 4));
                 break;
             }
             case PART_SPORT: {

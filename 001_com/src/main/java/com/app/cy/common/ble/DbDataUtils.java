@@ -124,6 +124,7 @@ public class DbDataUtils {
             row.startSleepMinute = first.minutePosition % 60;
             row.endSleepHour = last.minutePosition / 60;
             row.endSleepMinute = last.minutePosition % 60;
+            row.parts = sleep.sleepParts;
             rows.add(row);
         }
         SleepServiceImpl.getInstance().save(rows);

@@ -2,6 +2,10 @@ package com.app.cy.mtkwatch.database.sleep;
 
 import com.app.cy.mtkwatch.database.BaseDataTable;
 
+import java.util.List;
+
+import sdk.cy.part_data.data.wristband.sleep.WristbandSleepPart;
+
 /**
  * One sleep (minutes): type is TYPE_NIGHT or TYPE_NAP, dateTimeStr its day and start.
  */
@@ -20,6 +24,10 @@ public class SleepDataTable extends BaseDataTable {
     public int totalREM;
     public int awakeCount;
     public int startSleepHour, startSleepMinute, endSleepHour, endSleepMinute;
+    /**
+     * The changes of sleep state in time order, as the device sent them; the day view draws them.
+     */
+    public List<WristbandSleepPart> parts;
 
     public int getTotal() {
         return total;

@@ -3,6 +3,8 @@ package com.app.cy.mtkwatch.database.sport;
 import com.app.cy.mtkwatch.database.BaseServiceImpl;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
+import java.util.List;
+
 public class SportServiceImpl extends BaseServiceImpl<SportDataTable> {
 
     private static final SportServiceImpl dao = new SportServiceImpl();
@@ -20,5 +22,12 @@ public class SportServiceImpl extends BaseServiceImpl<SportDataTable> {
      */
     public SportDataTable getLastData(String uid) {
         return first(QueryBuilder.create(SportDataTable.class).where("uid=?", uid).appendOrderDescBy("date").limit("1"));
+    }
+
+    /**
+     * Every record, the latest first.
+     */
+    public List<SportDataTable> findAll(String uid) {
+        return liteOrm.query(QueryBuilder.create(SportDataTable.class).where("uid=?", uid).appendOrderDescBy("date"));
     }
 }

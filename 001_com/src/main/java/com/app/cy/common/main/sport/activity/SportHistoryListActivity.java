@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The workouts stored from the device: date, length and sport type of the last one.
+ * The workouts stored from the device, the latest first: date, length and sport type.
  */
 public class SportHistoryListActivity extends TextListActivity {
 
@@ -20,11 +20,10 @@ public class SportHistoryListActivity extends TextListActivity {
         super.initView();
         titleBar.setTitle(R.string.label_sport);
         List<String> rows = new ArrayList<>();
-        SportDataTable last = SportServiceImpl.getInstance().getLastData(UserUtil.getUid());
-        if (last != null) {
-            int time = last.getSportTime();
-            rows.add(last.getDate() + "    " + String.format(Locale.US, "%d:%02d", time / 60, time % 60)
-                    + "    " + getString(R.string.sport_type, last.getSportType()));
+        for (SportDataTable sport : SportServiceImpl.getInstance().findAll(UserUtil.getUid())) {
+            int time = sport.getSportTime();
+            rows.add(sport.getDate() + "    " + String.format(Locale.US, "%d:%02d", time / 60, time % 60)
+                    + "    " + getString(R.string.sport_type, sport.getSportType()));
         }
         showList(rows);
     }

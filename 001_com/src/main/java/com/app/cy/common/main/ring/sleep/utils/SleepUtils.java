@@ -22,6 +22,8 @@ import npwidget.nopointer.chart.npChartColumnView.NpColumnEntry;
 import npwidget.nopointer.sleepView.NpSleepEntry;
 import npwidget.nopointer.sleepView.sleepStateAreaView.NpSleepStateAreaView;
 
+import sdk.cy.part_data.data.wristband.sleep.WristbandSleepPart;
+
 /**
  * Sleep page helpers: formatting, chart set-up and the sleep score. All sleep values are minutes.
  * The normal ranges are those of the page's detail rows: total 7–9 h, deep 15–25 %, light 45–60 %,
@@ -35,10 +37,9 @@ public class SleepUtils {
     private static final Integer[] COLORS = {0xFF3949AB, 0xFF7986CB, 0xFF26A69A, 0xFFFFB74D};
 
     /**
-     * Entry states of the day view: a night session or a nap.
+     * Stage names in the order of COLORS: deep, light, REM, awake.
      */
-    public static final int STATE_NIGHT = 0;
-    public static final int STATE_NAP = 1;
+    private static final int[] STAGE_NAMES = {R.string.sleep_score_2, R.string.sleep_score_3, R.string.sleep_score_4, R.string.sleep_awake};
 
     public static void initPieChart(MyPieChart pieChart) {
         pieChart.getDescription().setEnabled(false);
@@ -47,42 +48,57 @@ public class SleepUtils {
     }
 
     /**
-     * The day view draws night sessions in the deep colour and naps in the REM colour.
+     * The day view draws each stage in its colour, one row a stage.
      */
     public static void initStatePart(NpSleepStateAreaView view) {
-        view.setStateColors(COLORS[0], COLORS[2]);
+        view.setStateColors(COLORS[0], COLORS[1], COLORS[2], COLORS[3]);
     }
 
     /**
-     * One entry per session, from its start to its end in minutes of the day; an end before the
-     * start lies on the next day.
+     * One entry per stage of each sleep, in minutes from the day's midnight (a night begun the
+     * evening before starts below 0).
      */
     public static void showSleepDayPart(NpSleepStateAreaView view, List<SleepDataTable> nightList, List<SleepDataTable> napList) {
         List<NpSleepEntry> entries = new ArrayList<>();
-        addEntries(entries, nightList, STATE_NIGHT);
-        addEntries(entries, napList, STATE_NAP);
+        addEntries(entries, nightList);
+        addEntries(entries, napList);
         view.setNpSleepEntryList(entries);
         view.invalidate();
     }
 
-    private static void addEntries(List<NpSleepEntry> entries, List<SleepDataTable> list, int state) {
+    /**
+     * A part lasts until the next one; the first lasts in the state of the second, as the
+     * device's totals count it (WristbandSleepPartData.calSleepTime).
+     */
+    private static void addEntries(List<NpSleepEntry> entries, List<SleepDataTable> list) {
         if (list == null) return;
         for (SleepDataTable table : list) {
-            int start = table.getStartSleepHour() * 60 + table.getStartSleepMinute();
-            int end = table.getEndSleepHour() * 60 + table.getEndSleepMinute();
-            if (end < start) end += 24 * 60;
-            entries.add(new NpSleepEntry(start, end, state));
+            List<WristbandSleepPart> parts = table.parts;
+            if (parts == null || parts.size() < 2) continue;
+            int start = parts.get(0).minutePosition;
+            if (start > parts.get(parts.size() - 1).minutePosition) start -= 24 * 60;
+            for (int i = 1; i < parts.size(); i++) {
+                int end = start + (parts.get(i).minutePosition - parts.get(i - 1).minutePosition + 24 * 60) % (24 * 60);
+                entries.add(new NpSleepEntry(start, end, stage(parts.get(i == 1 ? 1 : i - 1).state)));
+                start = end;
+            }
         }
     }
 
     /**
-     * [time range, kind and length] of a selected session.
+     * The stage of a device state: 2 deep, 12 REM, 3 awake, any other light.
+     */
+    private static int stage(int state) {
+        return state == 2 ? 0 : state == 12 ? 2 : state == 3 ? 3 : 1;
+    }
+
+    /**
+     * [time range, stage and length] of a selected part.
      */
     public static String[] getSleepFormatData(Context context, int index, NpSleepEntry entry) {
-        String kind = context.getString(entry.getSleepType() == STATE_NAP ? R.string.sleepPartTotal : R.string.sleep_night);
-        int start = (int) entry.getStartTime() % (24 * 60), end = (int) entry.getEndTime() % (24 * 60);
+        int start = (int) (entry.getStartTime() + 24 * 60) % (24 * 60), end = (int) (entry.getEndTime() + 24 * 60) % (24 * 60);
         return new String[]{formatHourMinute(start / 60, start % 60) + " ~ " + formatHourMinute(end / 60, end % 60),
-                kind + " <b>" + getTime(entry.getEndTime() - entry.getStartTime()) + "</b>"};
+                context.getString(STAGE_NAMES[entry.getSleepType()]) + " <b>" + getTime(entry.getEndTime() - entry.getStartTime()) + "</b>"};
     }
 
     /**
@@ -91,11 +107,10 @@ public class SleepUtils {
     public static String[] getSleepStat(Context context, NpChartColumnDataBean bean, int selectIndex) {
         List<NpColumnEntry> entries = bean.getNpColumnEntryList();
         if (entries == null || entries.size() < 4) return new String[]{"", ""};
-        int[] names = {R.string.sleep_score_2, R.string.sleep_score_3, R.string.sleep_score_4, R.string.sleep_awake};
         StringBuilder sb = new StringBuilder(context.getString(R.string.sleep_score_1))
                 .append(" <b>").append(getTime(bean.getTotalValue())).append("</b>");
         for (int i = 0; i < 4; i++) {
-            sb.append("<br>").append(context.getString(names[i])).append(' ').append(getTime(entries.get(i).getValue()));
+            sb.append("<br>").append(context.getString(STAGE_NAMES[i])).append(' ').append(getTime(entries.get(i).getValue()));
         }
         return new String[]{entries.get(0).getTag(), sb.toString()};
     }
