@@ -15,9 +15,10 @@ public class MMKV {
         this.sp = sp;
     }
 
-    /** Must run before defaultMMKV(); returns the folder the values live in. */
-    public static String initialize(Context context) {
+    /** Must run before defaultMMKV(); returns the folder the values live in (this app's own). */
+    public static synchronized String initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        defaultInstance = null;
         return new java.io.File(appContext.getDataDir(), "shared_prefs").getPath();
     }
 

@@ -877,8 +877,9 @@ public class LevelViewUtils {
                     case 5:
                         return LEVEL_HH_GOOD;
                 }
-                // any other index is graded on the CVI scale below
-                break;
+                // any other index is graded on the CVI scale below, folded onto the HH bar's
+                // three segments (poor, take-care, good)
+                return 2 - Math.abs(getIndex(TYPE_CVI, data) - 2);
             case TYPE_CVI:
                 break;
             case TYPE_SN:
@@ -910,7 +911,7 @@ public class LevelViewUtils {
             default:
                 return 0;
         }
-        // Shared CVI grading for TYPE_CVI and the HH fall-through, on the raw PRQ value with no
+        // CVI grading, also used for HH indexes outside 1..5, on the raw PRQ value with no
         // rounding. The thresholds 9.6, 6.1, 3.0 and 1.5 are tested from the top down and give 4,
         // 3, 2, 1, or 0 below them, so 2.95 grades 1 here.
         double valCVI = Float.valueOf(data.PRQ);
