@@ -90,11 +90,7 @@ public class EcgScreensTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        // the JVM keeps statics from test to test while each test's app and clock start anew:
-        // NetManagerV2 keeps the server of its first use, AntiShakeUtils the time of the last tap
-        Field api = NetManagerV2.class.getDeclaredField("evroRiaV2");
-        api.setAccessible(true);
-        api.set(NetManagerV2.getInstance(), null);
+        // the JVM keeps AntiShakeUtils' last tap from test to test, while each test's clock starts anew
         Field tap = AntiShakeUtils.class.getDeclaredField("lastClickTime");
         tap.setAccessible(true);
         tap.set(null, Long.MIN_VALUE / 2);
