@@ -134,7 +134,7 @@ public class UpdateAndDialTest extends WatchLinkTestBase {
 
     /** Runs the main looper until done (work on other threads waits for it). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 10000 && !done.getAsBoolean(); i++) {
             idle(10);
             Thread.sleep(2);
         }

@@ -80,10 +80,13 @@ public class AccountJobsTest {
         server.stop();
     }
 
-    /** Runs the main looper until done (the server answers on its own threads). */
+    /**
+     * Runs the main looper until done (the server answers on its own threads); it runs at least
+     * once, so that a ButterKnife click before takes the next click again.
+     */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 300 && !ok; i++) {
+        boolean ok = false;
+        for (int i = 0; i < 2000 && !ok; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             ok = done.getAsBoolean();

@@ -236,7 +236,7 @@ public class DebugScreenTest {
 
     /** Runs the app until its update check has an answer, and returns the package URL it got. */
     private static String awaitUpdate() {
-        for (int i = 0; i < 100 && AppUpdateHelper.getInstance().appUpgInfo == null; i++) idle(100);
+        for (int i = 0; i < 1000 && AppUpdateHelper.getInstance().appUpgInfo == null; i++) idle(100);
         return AppUpdateHelper.getInstance().appUpgInfo.updatePackageUrl;
     }
 

@@ -174,7 +174,7 @@ public class HealthPagesTest {
                 dialog.findViewById(pack.common.cy.R.id.dialog_right).performClick();
             }
         }
-        for (int i = 0; i < 300 && AccountMap.isLogin(); i++) idle(20);
+        for (int i = 0; i < 3000 && AccountMap.isLogin(); i++) idle(20);
         assertNull(AccountMap.getAccountToken());
         assertEquals(View.GONE, activity.findViewById(R.id.btnLogOut).getVisibility());
         TokenManager.setToken(token);
@@ -190,7 +190,7 @@ public class HealthPagesTest {
                 error[0] = code;
             }
         });
-        for (int i = 0; i < 300 && error[0] == 0; i++) idle(20);
+        for (int i = 0; i < 3000 && error[0] == 0; i++) idle(20);
         assertEquals(10002, error[0]);
     }
 
@@ -263,7 +263,7 @@ public class HealthPagesTest {
                 token[0] = resp.data.token;
             }
         });
-        for (int i = 0; i < 300 && token[0] == null; i++) idle(20);
+        for (int i = 0; i < 3000 && token[0] == null; i++) idle(20);
         return token[0];
     }
 

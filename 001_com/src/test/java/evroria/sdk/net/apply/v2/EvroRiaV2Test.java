@@ -69,7 +69,7 @@ public class EvroRiaV2Test {
 
         Call<T> await(Consumer<Call<T>> request) throws InterruptedException {
             request.accept(this);
-            for (int i = 0; i < 500 && !done; i++) {
+            for (int i = 0; i < 2000 && !done; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

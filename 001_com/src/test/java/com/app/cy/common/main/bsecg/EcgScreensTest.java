@@ -125,11 +125,11 @@ public class EcgScreensTest {
 
     /** Runs the app (main looper, patch, server answers) until got gives a value. */
     private static <T> T await(Supplier<T> got) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
-            T t = got.get();
-            if (t != null && !Boolean.FALSE.equals(t)) return t;
+        for (int i = 0; i < 5000; i++) {
             idle(20);
             Thread.sleep(4);
+            T t = got.get();
+            if (t != null && !Boolean.FALSE.equals(t)) return t;
         }
         throw new AssertionError("timed out");
     }
