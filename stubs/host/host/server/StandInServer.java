@@ -33,6 +33,9 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
+import app.protocol.packet.Message2;
+import app.util.buffer.ByteArrayBuffer;
+
 /**
  * Stand-in for the app's HTTP servers (accounts, ECG analysis, app update, firmware, dials): plain
  * HTTP on 127.0.0.1. It keeps accounts, codes, tokens, third-party links and ECG records in memory
@@ -487,8 +490,8 @@ public class StandInServer {
         write("app.json", "{\"numVersion\":2,\"version\":\"1.4.1\",\"content\":\"New version\","
                 + "\"updatePackageUrl\":\"{base}/files/app.apk\",\"updatePackageUrlBack\":\"\","
                 + "\"updatePackageUrlBack2\":\"\",\"upFlag\":false}");
-        write("firmware.json", "[{\"name\":\"*\",\"firVersion\":\"V1.0.9\",\"mark\":\"Fixes\",\"markEn\":\"Fixes\","
-                + "\"updatePackageUrl\":\"{base}/files/fw/firmware_V1.0.9.bin\"}]");
+        write("firmware.json", "[{\"name\":\"*\",\"firVersion\":\"V1.2.4\",\"mark\":\"Fixes\",\"markEn\":\"Fixes\","
+                + "\"updatePackageUrl\":\"{base}/files/fw/firmware_V1.2.4.bin\"}]");
         JsonArray dials = new JsonArray();
         int[] colours = {0xD32F2F, 0x388E3C, 0x1976D2, 0xFBC02D};
         for (int i = 0; i < colours.length; i++) {
@@ -505,9 +508,18 @@ public class StandInServer {
         write("files/privacy.html", "<html><body><h1>Privacy policy</h1></body></html>");
         write("files/agreement.html", "<html><body><h1>User agreement</h1></body></html>");
         write("files/app.apk", "app package");
+        // one image for every platform: its data, then the image info a HUIDING update looks for
         byte[] firmware = new byte[16 * 1024];
         new java.util.Random(9).nextBytes(firmware);
-        Files.write(new File(data, "files/fw/firmware_V1.0.9.bin").toPath(), firmware);
+        Message2 info = new Message2();
+        info.sourceId = Message2.MAGIC_NUMBER;
+        info.header.word0 = firmware.length;
+        info.header.word2 = 0x01040000;
+        info.name = "firmware";
+        ByteArrayBuffer image = new ByteArrayBuffer(firmware.length + Message2.PACKET_SIZE);
+        image.writeBytes(firmware);
+        info.write(image);
+        Files.write(new File(data, "files/fw/firmware_V1.2.4.bin").toPath(), image.array());
     }
 
     private void write(String name, String text) throws IOException {

@@ -75,6 +75,11 @@ public abstract class StandInGattDevice implements ShadowBluetoothDevice.Bluetoo
         devices.add(this);
     }
 
+    /** The device also takes connections at another address (a ring in its boot mode). */
+    protected void answerAt(String address) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).setGattConnectionInterceptor(this);
+    }
+
     /**
      * Turns the phone's Bluetooth on or off, with the broadcasts Android sends (turning, then
      * the new state); off breaks every link first.

@@ -49,7 +49,7 @@ public class StandInWatch extends StandInGattDevice {
             | WristbandFunction.BLE_MUSIC_CONTROL | WristbandFunction.SLEEP_DETAIL | WristbandFunction.CARD_CENTER
             | WristbandFunction.HEALTH_MEASURE_RECORD | WristbandFunction.AUTO_REPLY_SMS;
     public static final int RING_FUNCTIONS = WristbandFunction.BO | WristbandFunction.SLEEP | WristbandFunction.SLEEP_DETAIL
-            | WristbandFunction.HEALTH_MEASURE_RECORD;
+            | WristbandFunction.HEALTH_MEASURE_RECORD | WristbandFunction.GSENSOR_GAME;
     public static final UUID MODEL_NUMBER = UUID.fromString("00002a24-0000-1000-8000-00805f9b34fb");
 
     private static final WristbandCommandContainer TABLE = WristbandCommandContainer.getInstance();
@@ -113,9 +113,16 @@ public class StandInWatch extends StandInGattDevice {
         this(mac, "CY Watch", true, WATCH_FUNCTIONS, 1, new byte[0]);
     }
 
-    /** A ring: platform 3, its advertising carries service 0xFFF0. */
+    /**
+     * A ring: platform 3, its advertising carries service 0xFFF0; it also answers at its boot
+     * address (the last byte of its MAC plus one), where a retried update finds it.
+     */
     public static StandInWatch ring(String mac) {
-        return new StandInWatch(mac, "CY Ring", true, RING_FUNCTIONS, 3, new byte[]{3, 3, (byte) 0xF0, (byte) 0xFF});
+        StandInWatch ring = new StandInWatch(mac, "CY Ring", true, RING_FUNCTIONS, 3, new byte[]{3, 3, (byte) 0xF0, (byte) 0xFF});
+        byte[] boot = BtDataUtil.hexStr2Byte(mac.replace(":", ""));
+        boot[5]++;
+        ring.answerAt(BtDataUtil.byte2HexStr(boot, ":"));
+        return ring;
     }
 
     public StandInWatch(String mac, String name, boolean nameKnown, int functions, int platform, byte[] advertising) {

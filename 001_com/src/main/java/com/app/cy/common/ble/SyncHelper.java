@@ -97,6 +97,8 @@ public class SyncHelper extends CommonSyncHelper {
         syncCfg.unitFormatCN = timeUnitUserBean.isUnitCN();
         syncCfg.isFitWinnerDev = SpMap.isFitWinnerDev();
         syncCfg.isSyncSysLang = SpMap.isSyncSysLang();
+        // the hand chosen on the device page: picker position 0 is hand 1, any other hand 2
+        syncCfg.wearHand = SpMap.getUserUseHand() == 0 ? 1 : 2;
         CYLog.logAndSave("initSyncCfg = "+new Gson().toJson(syncCfg));
         return syncCfg;
     }
