@@ -18,7 +18,6 @@ import com.app.cy.common.cache.RAMCache;
 import com.app.cy.common.main.MainActivity;
 import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
-import com.tencent.mmkv.MMKV;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -60,18 +59,6 @@ public abstract class PhoneTestBase {
         controller.pause().stop().destroy();
         idle(100);
         server.stop();
-        forgetDevice();
-    }
-
-    /** Nothing bound and nothing known of a device (MMKV and RAMCache last as long as the test JVM). */
-    static void forgetDevice() {
-        SpMap.Device.clear();
-        SpMap.Device.setBtMac(null);
-        SpMap.Device.setDevType(0);
-        MMKV.defaultMMKV().encode("haveBindAction", false);
-        SpMap.setLastMac(null);
-        RAMCache.getInstance().clearDeviceInfoCache();
-        RAMCache.getInstance().setDeviceNetAllDial(null);
     }
 
     /**
@@ -87,7 +74,9 @@ public abstract class PhoneTestBase {
             BtManager.getInstance().startListen();
         }
         StandInGattDevice.setPhoneBluetooth(app, true);
-        forgetDevice();
+        // RAMCache lives as long as the test JVM: nothing known of an earlier test's device and server
+        RAMCache.getInstance().clearDeviceInfoCache();
+        RAMCache.getInstance().setDeviceNetAllDial(null);
         if (name != null) {
             SpMap.Device.setName(name);
             SpMap.Device.setMac(device.mac);
