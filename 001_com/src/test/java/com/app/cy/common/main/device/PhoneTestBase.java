@@ -14,7 +14,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.app.cy.common.cache.RAMCache;
+import com.app.cy.common.lifecycle.LifeCycleHelper;
 import com.app.cy.common.main.MainActivity;
 import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
@@ -77,6 +80,10 @@ public abstract class PhoneTestBase {
         // RAMCache lives as long as the test JVM: nothing known of an earlier test's device and server
         RAMCache.getInstance().clearDeviceInfoCache();
         RAMCache.getInstance().setDeviceNetAllDial(null);
+        // BtManager too: free of an earlier test's link
+        BtManager.getInstance().unBindDevice();
+        BtManager.getInstance().disConnectDevice();
+        idle(100);
         if (name != null) {
             SpMap.Device.setName(name);
             SpMap.Device.setMac(device.mac);
@@ -87,7 +94,9 @@ public abstract class PhoneTestBase {
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        idle(5000);
+        idle(1000);
+        if (name != null) waitFor(() -> LifeCycleHelper.getInstance().isCanSendCommand(), 20);
+        idle(1000);
     }
 
     /** Runs the main looper for that long (app time). */
@@ -112,8 +121,12 @@ public abstract class PhoneTestBase {
         assertTrue(done.getAsBoolean());
     }
 
+    /** A view of the device page (other pages hold views of the same ids). */
     <T extends View> T view(int id) {
-        return main.findViewById(id);
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DeviceFragment && page.getView() != null) return page.getView().findViewById(id);
+        }
+        return null;
     }
 
     String text(int id) {
