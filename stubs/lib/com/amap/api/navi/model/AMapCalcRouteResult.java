@@ -10,10 +10,6 @@ public class AMapCalcRouteResult {
         this.errorCode = errorCode;
     }
 
-    public int[] getRouteid() {
-        return routeid;
-    }
-
     /** 0 when a route was found */
     public int getErrorCode() {
         return errorCode;

@@ -16,11 +16,6 @@ public class AMapNaviLocation {
         return coord;
     }
 
-    /** km/h */
-    public float getSpeed() {
-        return speed;
-    }
-
     public long getTime() {
         return time;
     }

@@ -15,14 +15,4 @@ public class NaviInfo {
     public NaviLatLng getCoord() {
         return coord;
     }
-
-    /** metres left */
-    public int getPathRetainDistance() {
-        return pathRetainDistance;
-    }
-
-    /** seconds left */
-    public int getPathRetainTime() {
-        return pathRetainTime;
-    }
 }
