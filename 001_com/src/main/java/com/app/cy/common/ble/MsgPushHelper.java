@@ -124,15 +124,15 @@ public final class MsgPushHelper extends CommonPushHelper {
 
     /**
      * 来电
-     * @param phoneNumber 号码
      * @param name 联系人
+     * @param number 号码
      * @param state 来电状态
      */
     @Override
-    public void onPhoneInComing(String phoneNumber, String name, int state) {
+    public void onPhoneInComing(String name, String number, int state) {
         // Base handling runs first; SmsHelper then keeps the number of the most recent incoming
         // call.
-        super.onPhoneInComing(phoneNumber, name,state);
-        SmsHelper.phoneNumber = phoneNumber;
+        super.onPhoneInComing(name, number,state);
+        SmsHelper.phoneNumber = number;
     }
 }

@@ -291,7 +291,7 @@ public class ConnectedAppTest {
         push.updateRemind();
 
         push.onAppMsgReceive("com.whatsapp", "Ann", "Lunch?");
-        push.onPhoneInComing("10086", null, 0);
+        push.onPhoneInComing(null, "10086", 0);
         push.onAppMsgReceive("org.example.chat", "Bob", "Hi");
         push.onAppMsgReceive("com.app.cy.mtkwatch", "Own", "notice");
         push.onAppMsgReceive("org.example.mail", "Cy", "Invoice");
