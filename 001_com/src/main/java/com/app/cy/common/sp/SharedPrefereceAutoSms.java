@@ -17,6 +17,10 @@ public class SharedPrefereceAutoSms {
         return beans == null ? null : Arrays.asList(beans);
     }
 
+    public static void save(List<AutoSmsBean> beans) {
+        SaveObjectUtils.setObject("cfg_auto_sms", beans);
+    }
+
     public static void clear() {
         SaveObjectUtils.setObject("cfg_auto_sms", null);
     }

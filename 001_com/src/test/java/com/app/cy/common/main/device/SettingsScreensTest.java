@@ -6,9 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -18,19 +28,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.cy.common.ble.MsgPushHelper;
 import com.app.cy.common.main.device.activity.MessagePushActivity;
 import com.app.cy.common.main.device.activity.UnitSetActivity;
+import com.app.cy.common.main.device.activity.autoReplySms.ReplySmsSetActivity;
 import com.app.cy.common.main.device.activity.moreapp.MoreAppRemindActivity;
 import com.app.cy.common.sp.SharedPrefereceTempSwitch;
 import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 
+import sdk.cy.part_data.enums.wristband.WristbandCommandEnum;
 import standin.ble.StandInWatch;
 
 /**
- * F10 unit settings and F11 the other apps' reminders, reached from the device page.
+ * F10 unit settings, F11 the other apps' reminders and the SMS quick replies, reached from the
+ * device page.
  */
 public class SettingsScreensTest extends PhoneTestBase {
 
@@ -81,5 +97,81 @@ public class SettingsScreensTest extends PhoneTestBase {
         MsgPushHelper.getMsgPushHelper().onAppMsgReceive("org.example.notes", "Shopping", "Milk");
         idle(1000);
         assertTrue(watch.messages.toString(), watch.messages.get(watch.messages.size() - 1).endsWith("Milk"));
+    }
+
+    /** The phone's contacts as PhoneLookup finds them: Ann, +31612345678. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if ("+31612345678".equals(uri.getLastPathSegment())) cursor.addRow(new Object[]{"Ann"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Types text into the field and taps Save. */
+    static void enter(Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.etReply)).setText(text);
+        screen.findViewById(R.id.btnSaveReply).performClick();
+        idle(300);
+    }
+
+    @Test
+    public void quickRepliesReachTheWatchAndItsReplyToACallingContactGoesOut() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        StandInWatch watch = new StandInWatch(MAC);
+        start(watch, "CY Watch", 0);
+        Activity screen = open(pack.common.cy.R.id.rl_item_auto_reply_sms, ReplySmsSetActivity.class).get();
+        ViewGroup rows = screen.findViewById(R.id.llReplies);
+        enter(screen, "Busy");
+        enter(screen, "Driving");
+        enter(screen, "Later");
+        rows.getChildAt(1).performClick();
+        enter(screen, "In a meeting");
+        rows.getChildAt(0).performClick();
+        screen.findViewById(R.id.btnDeleteReply).performClick();
+        idle(300);
+        assertEquals(Arrays.asList("In a meeting", "Later"), watch.quickReplies);
+
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+31612345678"));
+        idle(100);
+        watch.sendEvent(WristbandCommandEnum.AUTO_REPLY_SMS, 5, 1);
+        idle(500);
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("+31612345678", sms.getDestinationAddress());
+        assertEquals("Later", sms.getText());
+
+        while (rows.getChildCount() > 0) {
+            rows.getChildAt(0).performClick();
+            screen.findViewById(R.id.btnDeleteReply).performClick();
+            idle(300);
+        }
+        assertTrue(watch.quickReplies.isEmpty());
     }
 }
