@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -30,6 +31,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -39,7 +42,8 @@ import app.util.buffer.ByteArrayBuffer;
 /**
  * Stand-in for the app's HTTP servers (accounts, ECG analysis, app update, firmware, dials): plain
  * HTTP on 127.0.0.1. It keeps accounts, codes, tokens, third-party links and ECG records in memory
- * and answers the update, firmware and dial queries from the files of its data folder.
+ * and answers the update, firmware and dial queries from the files of its data folder (a dial
+ * entry names its cover and its package, a zip of one dial file).
  * <p>
  * Settings (system properties): cy.server.port (0 = any free port), cy.server.data (data folder,
  * default a new temporary folder, seeded when it has no app.json). {@link #start()} sets cy.server,
@@ -499,10 +503,18 @@ public class StandInServer {
             dial.addProperty("code", "0x" + (i + 1));
             dial.addProperty("cover", "{base}/files/dial/" + (i + 1) + ".png");
             dial.addProperty("type", "");
+            dial.addProperty("packageUrl", "{base}/files/dial/" + (i + 1) + ".zip");
             dials.add(dial);
             BufferedImage cover = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
             for (int p = 0; p < 120 * 120; p++) cover.setRGB(p % 120, p / 120, colours[i]);
             ImageIO.write(cover, "png", new File(data, "files/dial/" + (i + 1) + ".png"));
+            // its package: one dial file Clock_<id>.bin, its bytes of its own
+            byte[] clock = new byte[2000];
+            new java.util.Random(i + 1).nextBytes(clock);
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(data, "files/dial/" + (i + 1) + ".zip")))) {
+                zip.putNextEntry(new ZipEntry("Clock_" + (i + 1) + ".bin"));
+                zip.write(clock);
+            }
         }
         write("dials.json", dials.toString());
         write("files/privacy.html", "<html><body><h1>Privacy policy</h1></body></html>");

@@ -36,7 +36,9 @@ import static sdk.cy.part_data.enums.wristband.WristbandCommandEnum.*;
  * de5bf728 (write de5bf72a, notify de5bf729) and the device information service 0x180A. It keeps
  * what it is set to and answers reads from that; it holds seven days (0 today .. 6) of steps,
  * sleep, hourly heart rate, oxygen, pressure and temperature, some sport records with their
- * minute heart rate, dials, cards and quick replies; it takes firmware and dial pushes. A JX watch
+ * minute heart rate, dials, cards and quick replies; it takes firmware and dial pushes into files
+ * (by name); a pushed dial file named Clock_<hex id>.<ext> (the stand-in server's dial packages
+ * hold Clock_1.bin ..) installs that dial: its id joins dials and becomes currentDial. A JX watch
  * (platform 2 or 4) takes a firmware through the JX OTA on its extra link (e49a25f8, see
  * jx.band.sdk.core.ota.OtaTransfer), the ring (platform 3) through the DFU service of
  * app.dfu.DfuEngine. Tests and the launcher drive its own events with sendEvent.
@@ -507,6 +509,10 @@ public class StandInWatch extends StandInGattDevice {
         if (ok) {
             String name = firmware ? "firmware" : new String(transferInit, 9, transferInit[8], StandardCharsets.UTF_8);
             files.put(name, data);
+            if (name.startsWith("Clock_")) {
+                currentDial = Long.parseLong(name.substring(6, name.indexOf('.')), 16);
+                if (!dials.contains(currentDial)) dials.add(currentDial);
+            }
         }
         transfer = null;
         answerPush(4, ok ? 0 : 1);
