@@ -788,6 +788,10 @@ public class DeviceFragment extends BaseFragment {
                         }
                         break;
                     }
+                    case GET_DEVICE_DIAL: {
+                        showDialImagePreview();
+                        break;
+                    }
                     case OTA_FINISH: {
                         iv_new_firmware.setVisibility(View.GONE);
                         // 显示OTA成功弹框
@@ -1105,6 +1109,7 @@ public class DeviceFragment extends BaseFragment {
 
                 int size = showList.size() >= 3 ? 3 : showList.size();
                 NpLog.log("size = " + size);
+                for (int i = size; i < sketchImageView.length; i++) sketchImageView[i].setVisibility(View.GONE);
 
                 float whScale = DialShowUtils.getDialWHScale();
                 CYLog.log("whScale = " + whScale);
