@@ -21,8 +21,8 @@ public class PhoneContacts extends ContentProvider {
 
     private static final List<String[]> contacts = new ArrayList<>();
 
-    static void add(String name, String number) {
-        if (contacts.isEmpty()) Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+    public static void add(String name, String number) {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         contacts.add(new String[]{name, number});
     }
 

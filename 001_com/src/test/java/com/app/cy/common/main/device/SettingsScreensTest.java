@@ -6,15 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
@@ -41,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import host.PhoneContacts;
 import sdk.cy.part_data.enums.wristband.WristbandCommandEnum;
 import standin.ble.StandInWatch;
 
@@ -99,41 +94,6 @@ public class SettingsScreensTest extends PhoneTestBase {
         assertTrue(watch.messages.toString(), watch.messages.get(watch.messages.size() - 1).endsWith("Milk"));
     }
 
-    /** The phone's contacts as PhoneLookup finds them: Ann, +31612345678. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if ("+31612345678".equals(uri.getLastPathSegment())) cursor.addRow(new Object[]{"Ann"});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Types text into the field and taps Save. */
     static void enter(Activity screen, String text) {
         ((EditText) screen.findViewById(R.id.etReply)).setText(text);
@@ -143,7 +103,7 @@ public class SettingsScreensTest extends PhoneTestBase {
 
     @Test
     public void quickRepliesReachTheWatchAndItsReplyToACallingContactGoesOut() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        PhoneContacts.add("Ann", "+31612345678");
         StandInWatch watch = new StandInWatch(MAC);
         start(watch, "CY Watch", 0);
         Activity screen = open(pack.common.cy.R.id.rl_item_auto_reply_sms, ReplySmsSetActivity.class).get();
