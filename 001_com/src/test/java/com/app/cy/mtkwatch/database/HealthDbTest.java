@@ -24,7 +24,6 @@ import com.app.cy.mtkwatch.database.step.StepServiceImpl;
 import com.app.cy.mtkwatch.database.temp.TempServiceImpl;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -45,6 +44,7 @@ import sdk.cy.part_data.data.wristband.sport.WristbandTotalSport;
 import sdk.cy.part_data.data.wristband.step.WristbandStepDetail;
 import sdk.cy.part_data.data.wristband.timing.WristbandTimingData;
 import sdk.cy.part_data.enums.wristband.WristbandHealthEnum;
+import sdk.cy.part_extra.utils.BtTimeUtils;
 
 /**
  * E7: synced data goes through DbDataUtils into the tables and is read back the way the pages
@@ -71,7 +71,7 @@ public class HealthDbTest {
     @Test
     public void syncedDataIsFoundByThePagesQueries() {
         WristbandStepDetail stepDetail = new WristbandStepDetail();
-        stepDetail.startTime = dayStart(0);
+        stepDetail.startTime = BtTimeUtils.getTimestampAfterToday(0);
         stepDetail.hourSteps[8] = 500;
         DbDataUtils.codeStepPart(stepDetail);
         DbDataUtils.codeStepTotal(total(0, 6000, 250000, 4200));
@@ -81,7 +81,7 @@ public class HealthDbTest {
         DbDataUtils.codeSleepDetail(sleep(day(0), 0, 1, 1380, 2, 60, 12, 240, 1, 300, 3, 420));
         WristbandDeviceSportData sport = new WristbandDeviceSportData();
         DeviceSportPart part = new DeviceSportPart();
-        part.startTime = dayStart(0) + 18 * 3600;
+        part.startTime = BtTimeUtils.getTimestampAfterToday(0) + 18 * 3600;
         part.sportType = 5;
         part.duration = 1800;
         sport.getDeviceSportPartList().add(part);
@@ -177,7 +177,7 @@ public class HealthDbTest {
 
     private static WristbandTotalSport total(int day, int steps, int calorie, int distance) {
         WristbandTotalSport total = new WristbandTotalSport();
-        total.startTime = dayStart(day);
+        total.startTime = BtTimeUtils.getTimestampAfterToday(day);
         total.steps = steps;
         total.calorie = calorie;
         total.distance = distance;
@@ -190,7 +190,7 @@ public class HealthDbTest {
     private static WristbandTimingData timing(WristbandHealthEnum kind, int day, int fromHour, int[]... samples) {
         WristbandTimingData timing = new WristbandTimingData();
         timing.healthEnum = kind;
-        timing.startTime = dayStart(day);
+        timing.startTime = BtTimeUtils.getTimestampAfterToday(day);
         for (int i = 0; i < fromHour; i++) timing.values.add(new int[]{0});
         for (int[] sample : samples) timing.values.add(sample);
         return timing;
@@ -199,7 +199,7 @@ public class HealthDbTest {
     private static WristbandMeasureHistory measure(WristbandHealthEnum kind, int hour, int... sample) {
         WristbandMeasureHistory history = new WristbandMeasureHistory();
         history.healthEnum = kind;
-        history.records.add(new WristbandMeasureHistory.Record(dayStart(0) + hour * 3600L, sample));
+        history.records.add(new WristbandMeasureHistory.Record(BtTimeUtils.getTimestampAfterToday(0) + hour * 3600L, sample));
         return history;
     }
 
@@ -218,17 +218,7 @@ public class HealthDbTest {
         return detail;
     }
 
-    private static long dayStart(int day) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        c.add(Calendar.DAY_OF_MONTH, day);
-        return c.getTimeInMillis() / 1000;
-    }
-
     private static String day(int day) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dayStart(day) * 1000);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(BtTimeUtils.getTimestampAfterToday(day) * 1000);
     }
 }
