@@ -17,7 +17,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.app.cy.common.sp.SpMap;
 
@@ -30,9 +29,7 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -204,11 +201,13 @@ public class AppHost {
                     throw new IllegalArgumentException("unknown step " + step);
             }
             run(1);
-            for (Toast toast : shadowOf(app).getShownToasts()) if (toasts.add(toast)) System.out.println("[phone] toast: " + ShadowToast.getTextOfLatestToast());
+            if (ShadowToast.shownToastCount() > toasts) System.out.println("[phone] toast: " + ShadowToast.getTextOfLatestToast());
+            toasts = ShadowToast.shownToastCount();
         }
     }
 
-    private final Set<Toast> toasts = new HashSet<>();
+    /** Toasts shown so far: a step's newest one is printed. */
+    private int toasts;
 
     /** The shown view of the open dialog, else of the top Activity, that X names (see steps). */
     private View find(String x) {
