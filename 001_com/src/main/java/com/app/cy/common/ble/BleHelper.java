@@ -1027,6 +1027,10 @@ public class BleHelper {
         WristbandCommandManager.stopSyncData();
 
         handler.removeCallbacksAndMessages(null);
+        // That also drops a pending MSG_WHAT_SYNC_MUSIC_PLAYER_STATE, so the music polling it
+        // would restart is started again here.
+        musicListenHandler.removeCallbacks(musicListenRunnable);
+        musicListenHandler.postDelayed(musicListenRunnable, 500);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -111,7 +111,6 @@ public class SyncHelper extends CommonSyncHelper {
         List<WristbandTaskInfo> baseTaskList = super.createBaseTaskList(context,wristbandFunction);
         boolean isSupport = wristbandFunction.isSupportAutoReplySms();
         CYLog.log("isSupportAutoReplySms = "+isSupport);
-        SharedPrefereceAutoSms.clear();// 同步前先把本地清空
         if(isSupport){
             // 同步自动回复短信开关
             WristbandAutoReplySmsEnable wristbandAutoReplySmsEnable = new WristbandAutoReplySmsEnable();

@@ -30,6 +30,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.os.Vibrator;
@@ -45,6 +46,7 @@ import com.app.cy.common.main.MainActivity;
 import com.app.cy.common.main.device.activity.CameraActivity;
 import com.app.cy.common.main.device.activity.contacts.ContactsActivity;
 import com.app.cy.common.sp.EcgMap;
+import com.app.cy.common.sp.SharedPrefereceAutoSms;
 import com.app.cy.common.sp.SharedPrefereceFunction;
 import com.app.cy.common.sp.SharedPrefereceMessageHrLightScreen;
 import com.app.cy.common.sp.SpMap;
@@ -53,6 +55,7 @@ import com.app.cy.mtkwatch.database.step.StepServiceImpl;
 import com.app.cy.mtkwatch.keepAlive.service.BgCoreService;
 import com.app.cy.mtkwatch.keepAlive.service.KeepService;
 import com.app.cy.mtkwatch.keepAlive.service.NotifyUtils;
+import com.app.cy.mtkwatch.sp.bean.AutoSmsBean;
 import com.app.cy.mtkwatch.sp.bean.MsgPushBean;
 
 import java.time.Duration;
@@ -237,8 +240,38 @@ public class ConnectedAppTest {
         assertEquals(BluetoothDevice.BOND_BONDED, watch.device.getBondState());
     }
 
+    @Test
+    public void aPlayPauseJustBeforeTheSyncEndsLeavesTheMusicStateFollowed() throws Exception {
+        StandInWatch watch = start(new StandInWatch(MAC), 0);
+        Handler main = new Handler(Looper.getMainLooper());
+        // play/pause from the watch as the last sync task reports
+        ObjObserver.ObjListener lastTask = (type, obj) -> {
+            if (type == PROGRESS_SYNC && Float.valueOf(1f).equals(obj)) main.post(() -> watch.sendEvent(MUSIC_CONTROL, 2));
+        };
+        ObjObserver.getInstance().register(lastTask);
+        syncEvents.clear();
+        BleHelper.getInstance().startSyncAllData();
+        awaitSyncEnd();
+        ObjObserver.getInstance().unRegister(lastTask);
+        idle(10);
+        shadowOf(app.getSystemService(AudioManager.class)).setIsMusicActive(true);
+        idle(6);
+        assertArrayEquals(new byte[]{1}, watch.settings.get("MUSIC_CONTROL"));
+    }
+
     private static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(pack.common.cy.R.id.dialog_message)).getText().toString();
+    }
+
+    @Test
+    public void savedQuickRepliesAreKeptAndSyncedToTheWatch() throws Exception {
+        AutoSmsBean busy = new AutoSmsBean();
+        busy.content = "Driving";
+        SharedPrefereceAutoSms.save(Collections.singletonList(busy));
+        StandInWatch watch = start(new StandInWatch(MAC), 0);
+
+        assertEquals(Collections.singletonList("Driving"), watch.quickReplies);
+        assertEquals("Driving", SharedPrefereceAutoSms.read().get(0).content);
     }
 
     @Test
