@@ -29,6 +29,9 @@ import com.app.cy.common.sp.SpMap;
 import com.app.cy.common.views.NpCodeBox;
 import com.app.cy.mtkwatch.R;
 import com.app.cy.mtkwatch.wxapi.WXEntryActivity;
+import com.mob.secverify.VerifyCallback;
+import com.mob.secverify.common.exception.VerifyException;
+import com.mob.secverify.datatype.VerifyResult;
 import com.mob.secverify.ui.component.OAuthPageActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -37,6 +40,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -49,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,6 +247,40 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void oneKeyTellsItsCallerOfACancelAndOfAFailure() throws Exception {
+        simNumber("13900000003");
+        List<String> heard = new ArrayList<>();
+        VerifyCallback caller = new VerifyCallback() {
+            @Override
+            public void onOtherLogin() {
+                heard.add("other");
+            }
+
+            @Override
+            public void onUserCanceled() {
+                heard.add("cancel");
+            }
+
+            @Override
+            public void onComplete(VerifyResult data) {
+                heard.add("complete");
+            }
+
+            @Override
+            public void onFailure(VerifyException e) {
+                heard.add("failure");
+            }
+        };
+        OneKeyManager.pageLogin();
+        OneKeyManager.login(caller);
+        oneKeyPage().onBackPressed();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("");
+        OneKeyManager.login(caller);
+        await(() -> heard.size() == 2);
+        assertEquals(Arrays.asList("cancel", "failure"), heard);
+    }
+
+    @Test
     public void aNewWechatUserIsBoundToThisPhoneByOneKey() throws Exception {
         simNumber("13900000003");
         AccountLoginActivity screen = loginScreen();
@@ -311,6 +350,24 @@ public class AccountJobsTest {
         // the ended token: the ECG tab's renewal is refused (10002) and drops it
         AccountMap.setAccountToken(token);
         Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> !AccountMap.isLogin());
+        SpMap.Device.setDevType(0);
+    }
+
+    @Test
+    public void aLogoutAnsweredAfterTheMainScreenClosedStillEndsTheLogin() throws Exception {
+        nextStarted(register(PHONE, "secret1"));
+        logInByPassword(PHONE, "secret1");
+        SpMap.Device.setDevType(2);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        main.get().findViewById(R.id.btnLogOut).performClick();
+        ShadowDialog.getLatestDialog().findViewById(pack.common.cy.R.id.dialog_right).performClick();
+        main.pause().stop().destroy();
         await(() -> !AccountMap.isLogin());
         SpMap.Device.setDevType(0);
     }

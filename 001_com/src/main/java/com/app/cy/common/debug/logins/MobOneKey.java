@@ -97,19 +97,24 @@ class MobOneKey {
     }
 
     /**
-     * Only onComplete reaches verifyCallback. Other-login, cancel and failure are only logged, so
-     * the caller gets no signal for them.
+     * Other-login, cancel, completion and failure are logged and passed on to verifyCallback.
      */
     public static void login(final VerifyCallback verifyCallback) {
         SecVerify.verify(new VerifyCallback() {
             @Override
             public void onOtherLogin() {
                 CYLog.log("onOtherLogin = ");
+                if (verifyCallback != null) {
+                    verifyCallback.onOtherLogin();
+                }
             }
 
             @Override
             public void onUserCanceled() {
                 CYLog.log("onUserCanceled = ");
+                if (verifyCallback != null) {
+                    verifyCallback.onUserCanceled();
+                }
             }
 
             @Override
@@ -133,6 +138,9 @@ class MobOneKey {
             @Override
             public void onFailure(VerifyException e) {
                 CYLog.log("onFailure = " + e.getLocalizedMessage());
+                if (verifyCallback != null) {
+                    verifyCallback.onFailure(e);
+                }
             }
         });
     }

@@ -233,8 +233,11 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Object o) {
                         // The token is cleared first, then hiding the button is posted to the UI
-                        // thread because this callback changes a view.
+                        // thread because this callback changes a view. Once the fragment is
+                        // detached or its views unbound there is no button to hide.
                         AccountMap.setAccountToken(null);
+                        if (getActivity() == null || btnLogOut == null)
+                            return;
                         getActivity().runOnUiThread(() -> btnLogOut.setVisibility(View.GONE));
                     }
                 });
