@@ -66,7 +66,8 @@ public class OkHttpUtils {
             EvroRiaLog.logAndSave("HTTP 请求 url："+url+" ,method = "+method);
             EvroRiaLog.logAndSave("HTTP 请求head："+(head == null ? "无" : "\n"+maskHeaders(head)));
             EvroRiaLog.logAndSave("HTTP 请求type："+type);
-            EvroRiaLog.logAndSave("HTTP 请求body："+ requestBody);
+            // 请求体可能含密码与验证码，只输出其长度
+            EvroRiaLog.logAndSave("HTTP 请求body："+ (requestBody == null ? null : requestBody.length() + " 字符"));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,9 +5,9 @@ import android.util.Log;
 import evroria.sdk.net.encapsulation.core.safe.SslContextFactory;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -16,6 +16,7 @@ import javax.net.ssl.SSLSession;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.EventListener;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -28,9 +29,10 @@ public class OkHttpCore {
 
     /**
      * Keyed by URL, so a later request to the same URL replaces the earlier entry. cancel then
-     * reaches only the most recent call. Entries are removed only by cancel.
+     * reaches only the most recent call. Entries are removed by cancel and when their call ends
+     * or fails. Requests on several threads change it, so it is a concurrent map.
      */
-    private static HashMap<String, Call> callHashMap = new HashMap<>();
+    private static Map<String, Call> callHashMap = new ConcurrentHashMap<>();
 
     static {
         hosts.add("dail.vendor.example");
@@ -150,6 +152,17 @@ public class OkHttpCore {
                 .readTimeout(60 * 1000, TimeUnit.MILLISECONDS)
                 .writeTimeout(60 * 1000, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true)
+                .eventListener(new EventListener() {
+                    @Override
+                    public void callEnd(Call call) {
+                        callHashMap.values().remove(call);
+                    }
+
+                    @Override
+                    public void callFailed(Call call, IOException ioe) {
+                        callHashMap.values().remove(call);
+                    }
+                })
                 .hostnameVerifier(new HostnameVerifier() {
                     // Only hosts from the whitelist are accepted
                     @Override

@@ -1,6 +1,7 @@
 package evroria.sdk.net.apply.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +14,18 @@ import evroria.sdk.net.apply.v2.loginReg.req.ReqCodeLogin;
 import evroria.sdk.net.apply.v2.loginReg.req.ReqPwdLogin;
 import evroria.sdk.net.apply.v2.loginReg.req.ReqReg;
 import evroria.sdk.net.apply.v2.user.req.ReqFindPwd;
+import evroria.sdk.net.encapsulation.core.OkHttpCore;
 import evroria.sdk.net.encapsulation.core.cyImpl.response.CyResponseListener;
+import evroria.sdk.net.log.EvroRiaLog;
 
 import host.server.StandInServer;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -129,6 +135,21 @@ public class EvroRiaV2Test {
         assertNotNull(new Call<CyRespDataV2<String>>() {}.await(l -> api.codeLogin(login, l)).result.data);
         // a code serves once
         assertEquals(1010, new Call<CyRespDataV2<String>>() {}.await(l -> api.codeLogin(login, l)).error);
+    }
+
+    @Test
+    public void theSavedLogKeepsNoPasswordOrCodeAndFinishedCallsAreDropped() throws Exception {
+        register("13800000005", "secret5");
+        String code = codeSentTo("13800000005");
+        pwdLogin("13800000005", "secret5");
+
+        String log = new String(Files.readAllBytes(EvroRiaLog.getBleLogFile().toPath()), StandardCharsets.UTF_8);
+        assertFalse(log.contains(Utils.MD5("secret5")));
+        assertFalse(log.contains("\"" + code + "\""));
+
+        Field calls = OkHttpCore.class.getDeclaredField("callHashMap");
+        calls.setAccessible(true);
+        assertTrue(((Map<?, ?>) calls.get(null)).isEmpty());
     }
 
     @Test
