@@ -308,7 +308,7 @@ public class AccountLoginActivity extends BaseActivity {
     }
 
     /**
-     * MobOneKey hands on only the sign-in's result.
+     * The login screen acts on the sign-in's result only; other-login, cancel and failure end there.
      */
     private abstract static class OneKeyResult implements VerifyCallback {
         @Override
