@@ -20,6 +20,7 @@ import com.app.cy.mtkwatch.database.sleep.SleepDataTable;
 import com.app.cy.mtkwatch.database.sleep.SleepServiceImpl;
 import com.app.cy.mtkwatch.database.sport.SportDataTable;
 import com.app.cy.mtkwatch.database.sport.SportServiceImpl;
+import com.app.cy.mtkwatch.database.step.StepDataTable;
 import com.app.cy.mtkwatch.database.step.StepServiceImpl;
 import com.app.cy.mtkwatch.database.temp.TempServiceImpl;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import sdk.cy.part_data.data.wristband.deviceSport.DeviceSportDetail;
 import sdk.cy.part_data.data.wristband.deviceSport.DeviceSportPart;
@@ -173,6 +175,38 @@ public class HealthDbTest {
         BsEcgFedbckServiceImpl.getInstance().save(feedback);
         assertTrue(BsEcgFedbckServiceImpl.getInstance().isExist("2024/01/02 03:04:05", "F2"));
         assertFalse(BsEcgFedbckServiceImpl.getInstance().isExist("2024/01/02 03:04:05", "F1"));
+    }
+
+    @Test
+    public void ecgFeedbackComesNewestFirstAndIsDeletedByDay() {
+        BsEcgFedbckServiceImpl service = BsEcgFedbckServiceImpl.getInstance();
+        service.save(feedback("F1", "2024/01/02 03:04:05"));
+        service.save(feedback("F2", "2024/01/03 03:04:05"));
+        service.save(feedback("F3", "2024/01/02 09:00:00"));
+        assertEquals("F2", service.findLastData(UID, 1).get(0).FileId);
+        assertEquals(3, service.findAllData(UID).size());
+        service.deleteTimingDayData(UID, "2024-01-02");
+        List<BsEcgFedbckDataTable> left = service.findAllData(UID);
+        assertEquals(1, left.size());
+        assertEquals("F2", left.get(0).FileId);
+    }
+
+    @Test
+    public void monthlyStepSummaryClosesItsCursor() {
+        DbDataUtils.codeStepTotal(total(0, 6000, 250000, 4200));
+        int open = ShadowCloseGuard.getErrors().size();
+        List<StepDataTable> months = StepServiceImpl.getInstance().findDataByYear(UID, day(0), day(0));
+        assertEquals(6000, months.get(0).step);
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
+    }
+
+    private static BsEcgFedbckDataTable feedback(String fileId, String measureTime) {
+        BsEcgFedbckDataTable row = new BsEcgFedbckDataTable();
+        row.uid = UID;
+        row.FileId = fileId;
+        row.dataId = UID + "_" + fileId;
+        row.MeasureTime = measureTime;
+        return row;
     }
 
     private static WristbandTotalSport total(int day, int steps, int calorie, int distance) {

@@ -100,7 +100,8 @@ public class BsEcgFedbckServiceImpl {
      * @param dateStr
      */
     public void deleteTimingDayData(String UserNo,String dateStr){
-        liteOrm.delete(WhereBuilder.create(BsEcgFedbckDataTable.class).where("uid=? and date(dateTimeStr)=date(?) and type = 1",UserNo,dateStr));
+        // MeasureTime is "yyyy/MM/dd HH:mm:ss"; date() reads it once the slashes are dashes.
+        liteOrm.delete(WhereBuilder.create(BsEcgFedbckDataTable.class).where("uid=? and date(replace(MeasureTime,'/','-'))=date(?)",UserNo,dateStr));
     }
 
     public List<BsEcgFedbckDataTable> findLast3Data(String userNo){
@@ -114,12 +115,12 @@ public class BsEcgFedbckServiceImpl {
      * 根据UserNo查询limit条数据
      */
     public List<BsEcgFedbckDataTable> findLastData(String userNo,int limit){
-        // A limit of -1 means no limit. Any other value is passed to LIMIT as text, so 3 becomes
-        // LIMIT 3.
+        // Newest MeasureTime first. A limit of -1 means no limit. Any other value is passed to
+        // LIMIT as text, so 3 becomes LIMIT 3.
         if(limit==-1){
-            return liteOrm.query(QueryBuilder.create(BsEcgFedbckDataTable.class).where(" uid=?",userNo).appendOrderDescBy("time"));
+            return liteOrm.query(QueryBuilder.create(BsEcgFedbckDataTable.class).where(" uid=?",userNo).appendOrderDescBy("MeasureTime"));
         }
-        return liteOrm.query(QueryBuilder.create(BsEcgFedbckDataTable.class).where(" uid=?",userNo).appendOrderDescBy("time").limit(""+limit));
+        return liteOrm.query(QueryBuilder.create(BsEcgFedbckDataTable.class).where(" uid=?",userNo).appendOrderDescBy("MeasureTime").limit(""+limit));
     }
 
     /**

@@ -131,6 +131,7 @@ public class BsEcgServiceImpl {
             BsEcgDataTable bsEcgDataTable = new BsEcgDataTable();
             list.add(bsEcgDataTable);
         }
+        cursor.close();
         logE("所有的Ecg数据:"+new Gson().toJson(list));
         return list;
     }
@@ -238,6 +239,7 @@ public class BsEcgServiceImpl {
             BsEcgDataTable bsEcg = new BsEcgDataTable();
             list.add(bsEcg);
         }
+        cursor.close();
         return list;
     }
 

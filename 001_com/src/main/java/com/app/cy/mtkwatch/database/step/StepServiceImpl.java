@@ -115,6 +115,7 @@ public class StepServiceImpl {
             data.setDateStr(cursor.getString(cursor.getColumnIndex("dateStr")));
             list.add(data);
         }
+        cursor.close();
         return list;
     }
 
