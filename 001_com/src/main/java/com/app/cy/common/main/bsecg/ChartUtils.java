@@ -65,7 +65,7 @@ public class ChartUtils {
         clearChartView();
     }
 
-    private boolean isShowWave = false;
+    private volatile boolean isShowWave = false;
     public ArrayList<Byte> Buffer_Array = new ArrayList<>();
     public ArrayList<Byte> wave_array = new ArrayList<Byte>();
     private static final int drawPointDataCount = 7;//每帧的字节数。
@@ -134,10 +134,10 @@ public class ChartUtils {
                                     wave_array.remove(0);
                                     wave_array.remove(0);
                                     wave_array.remove(0);
-                                    // Only frames starting 0xAA 0xA0 are drawn. Other frames are
-                                    // consumed and discarded.
+                                    // Only frames starting 0xAA 0xA0 are drawn, on the main thread.
+                                    // Other frames are consumed and discarded.
                                     if (frameHeard.equals("aaa0")) {
-                                        DrawChart(buffer, chart1);
+                                        chart1.post(() -> DrawChart(buffer, chart1));
                                     }
                                 }
                             }
@@ -288,10 +288,9 @@ public class ChartUtils {
 
             double[] y = new double[N + 4];
             y[0] = y[1] = oldValue.get(0);
-            for (n = 2; n < N + 1 + 1; n++) {
+            for (n = 2; n < N + 4; n++) {
                 y[n] = a2 * InputElec[n] + a1 * InputElec[n - 1] + a0 * InputElec[n - 2] + b1 * y[n - 1] + b2 * y[n - 2];
             }
-            y[N + 2] = y[N + 3] = y[N + 1];
             PEletc[N] = y[N + 2];
             PEletc[N + 1] = y[N + 2 + 1];
             //反向再滤波一次
@@ -323,11 +322,12 @@ public class ChartUtils {
     }
 
     /**
-     * Resets only the drawn points. oldValue and the static filter state are kept.
+     * Resets the drawn points and their raw history oldValue. The static filter state is kept.
      */
     public void clearChartView() {
         //重置折线图数据
         chartSet1Entries = new ArrayList<>();
+        oldValue = new ArrayList<>();
         chartSet1 = new LineDataSet(null, "");//曲线名字
         // 配置数据
         chartSet1.setColor(chart1.getContext().getResources().getColor(R.color.colorPrimary));//你所绘制曲线的颜色

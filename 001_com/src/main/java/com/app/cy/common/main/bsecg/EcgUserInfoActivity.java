@@ -302,9 +302,9 @@ public class EcgUserInfoActivity extends InfoCommonActivity {
         if (height != -1) {
             tvHeight.setText("" + (int) height);
         }
-        // Values below the ruler minimum, including the -1 "not set" marker, are raised to 140
-        // before the ruler is set. The label above still shows only a real stored value.
-        if (height < 140) {
+        // Stored values below the ruler minimum are raised to 140 before the ruler is set. The
+        // -1 "not set" marker is kept, so the ruler starts at 170 and check2 asks for a value.
+        if (height != -1 && height < 140) {
             height = 140;
         }
         // Height ruler range is 140 to 240.
@@ -322,8 +322,8 @@ public class EcgUserInfoActivity extends InfoCommonActivity {
         if (weight != -1) {
             tvWeight.setText("" + (int) weight);
         }
-        // Same clamping as height. Anything below 35, including -1, becomes 35.
-        if (weight < 35) {
+        // Same clamping as height. A stored value below 35 becomes 35; -1 stays "not set".
+        if (weight != -1 && weight < 35) {
             weight = 35;
         }
         // Weight ruler range is 35 to 255.
@@ -340,8 +340,8 @@ public class EcgUserInfoActivity extends InfoCommonActivity {
         if (waist != -1) {
             tvWaist.setText("" + (int) waist);
         }
-        // Same clamping. Anything below 50, including -1, becomes 50.
-        if (waist < 50) {
+        // Same clamping. A stored value below 50 becomes 50; -1 stays "not set".
+        if (waist != -1 && waist < 50) {
             waist = 50;
         }
         // Waist ruler range is 50 to 150.

@@ -72,7 +72,7 @@ public class LevelViewUtils {
 
 
 //        心脏自主神经 CVI
-        double cvi = Float.valueOf(data.PRQ);
+        double cvi = Double.valueOf(data.PRQ);
         // PRQ is not rounded here. Below 1.5 or above 9.6 counts as poor, and the 1.5..2.9 and
         // 6.1..9.6 tests count as take-care. Values in between, such as 2.95, 4.0 or 6.05, add
         // nothing. A null or non-numeric PRQ throws and aborts the whole list.
@@ -103,7 +103,7 @@ public class LevelViewUtils {
         // HR is the last item, so it uses type without incrementing. A reading of 60..100 adds
         // nothing.
         if(hr<60){
-            lookDatas.add(new LabelMsgTextView(ctx).labelMsg(type, R.string.ecg_result_hr_low, R.string.hr_advise_high));
+            lookDatas.add(new LabelMsgTextView(ctx).labelMsg(type, R.string.ecg_result_hr_low, R.string.hr_advise_low));
         }else if(hr>100){
             lookDatas.add(new LabelMsgTextView(ctx).labelMsg(type, R.string.ecg_result_hr_high, R.string.hr_advise_high));
         }
@@ -348,7 +348,7 @@ public class LevelViewUtils {
                 tvEcgHrUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
                 break;
             case 2:
-                tvResult.setText(R.string.ecg_level_poor);
+                tvResult.setText(R.string.ecg_level_high);
                 tvAdvise.setText(R.string.hr_advise_high);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
                 tvEcgHr.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
@@ -741,9 +741,9 @@ public class LevelViewUtils {
 
         // PRQ is rounded to one decimal before banding, so 1.46 becomes 1.5 and takes the 6-point
         // take-care deduction instead of the 12-point one. Locale.US keeps a dot as the decimal
-        // mark so Float.valueOf can parse the formatted text back; a comma would make it throw
+        // mark so Double.valueOf can parse the formatted text back; a comma would make it throw
         // NumberFormatException.
-        double valCVI = Float.valueOf(String.format(Locale.US, "%.1f", Float.valueOf(data.PRQ)));
+        double valCVI = Double.valueOf(String.format(Locale.US, "%.1f", Float.valueOf(data.PRQ)));
         if (valCVI < 1.5) {
             score -= 12;
             info.cviLevel = ScoreInfo.LEVEL_L;
@@ -765,19 +765,19 @@ public class LevelViewUtils {
         switch (lightLevelStr) {
             case "5":
                 score -= 10;
-                info.cviLevel = ScoreInfo.LEVEL_H;
+                info.snLevel = ScoreInfo.LEVEL_H;
                 break;
             case "4":
-                info.cviLevel = ScoreInfo.LEVEL_TC;
+                info.snLevel = ScoreInfo.LEVEL_TC;
                 score -= 10;
                 break;
             case "3":
-                info.cviLevel = ScoreInfo.LEVEL_L;
+                info.snLevel = ScoreInfo.LEVEL_L;
                 score -= 5;
                 break;
             case "2":
                 score -= 5;
-                info.cviLevel = ScoreInfo.LEVEL_TC;
+                info.snLevel = ScoreInfo.LEVEL_TC;
                 break;
         }
 
@@ -914,7 +914,7 @@ public class LevelViewUtils {
         // CVI grading, also used for HH indexes outside 1..5, on the raw PRQ value with no
         // rounding. The thresholds 9.6, 6.1, 3.0 and 1.5 are tested from the top down and give 4,
         // 3, 2, 1, or 0 below them, so 2.95 grades 1 here.
-        double valCVI = Float.valueOf(data.PRQ);
+        double valCVI = Double.valueOf(data.PRQ);
         if (valCVI > 9.6) {
             return 4;
         } else if (valCVI >= 6.1) {

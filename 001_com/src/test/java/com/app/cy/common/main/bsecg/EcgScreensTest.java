@@ -292,6 +292,9 @@ public class EcgScreensTest {
         info.gender_rp.check(R.id.gender_rb_woman);
         next.performClick();
         assertEquals(View.VISIBLE, info.includeViews[1].getVisibility());
+        drag(info.ruler_height, 100);
+        drag(info.ruler_weight, 100);
+        drag(info.ruler_waist, 100);
         next.performClick();
         info.rgQ1.check(R.id.rbQ1_yes);
         info.rgDrink.check(R.id.rbDrink_no);
@@ -320,6 +323,28 @@ public class EcgScreensTest {
         assertEquals(EcgMeasureActivity.class.getName(), nextStarted(info).getComponent().getClassName());
     }
 
+    /** With no stored height, weight or waist the body step waits for the rulers, and stores what they show. */
+    @Test
+    public void bodyStepWaitsForTheRulersWhenNothingIsStored() {
+        EcgUserInfoActivity info = Robolectric.buildActivity(EcgUserInfoActivity.class, new Intent().putExtra("index", 2)).setup().get();
+        View next = info.findViewById(R.id.rightText);
+        next.performClick();
+        assertEquals(View.VISIBLE, info.includeViews[1].getVisibility());
+        assertEquals(-1, SpMap.getUserHeight(), 0);
+        drag(info.ruler_height, 100);
+        drag(info.ruler_weight, 100);
+        drag(info.ruler_waist, 100);
+        next.performClick();
+        assertEquals(View.VISIBLE, info.includeViews[2].getVisibility());
+        // each ruler started at its default (170, 60, 80), not at its minimum
+        assertTrue(SpMap.getUserHeight() > 170);
+        assertEquals(Float.parseFloat(info.tvHeight.getText().toString()), SpMap.getUserHeight(), 0);
+        assertTrue(SpMap.getUserWeight() > 60);
+        assertEquals(Float.parseFloat(info.tvWeight.getText().toString()), SpMap.getUserWeight(), 0);
+        assertTrue(EcgMap.getWaist() > 80);
+        assertEquals(Float.parseFloat(info.tvWaist.getText().toString()), EcgMap.getWaist(), 0);
+    }
+
     /** H6: the list of records, its wave view and a delete through the server. */
     @Test
     public void historyListsOpensTheWaveAndDeletes() throws Exception {
@@ -342,6 +367,26 @@ public class EcgScreensTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("F1", BsEcgServiceImpl.getInstance().findAllData(UID).get(0).FileId);
         assertEquals(1, BsEcgServiceImpl.getInstance().findAllData(UID).size());
+    }
+
+    /** H6: the stored records reach the list's data on the main thread, not while the list may lay out. */
+    @Test
+    public void historyRecordsReachTheListOnTheMainThread() throws Exception {
+        row("F1", 100);
+        row("F2", 200);
+        SQLiteDatabase db = DbCfgUtil.getDbCfgUtil().getLiteOrm().getReadableDatabase();
+        // the list's worker waits for the database until the screen is up
+        db.beginTransaction();
+        EcgMeasureHistoryActivity history;
+        try {
+            history = Robolectric.buildActivity(EcgMeasureHistoryActivity.class).setup().get();
+        } finally {
+            db.endTransaction();
+        }
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        Thread.sleep(500); // the worker reads the records; the main looper does not run
+        assertEquals(0, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() == 2);
     }
 
     /** H7: feedback on a fresh measurement goes to the server once. */
@@ -428,6 +473,72 @@ public class EcgScreensTest {
         t.newTiredIndex = "4"; // -10
         t.newPressureLight = "3"; // -10
         assertEquals(100 - 12 - 12 - 12 - 6 - 10 - 10, LevelViewUtils.getHealthScore(t).score);
+    }
+
+    /** The tired index grades the tired item, not the CVI one. */
+    @Test
+    public void healthScoreGradesTheTiredIndexOnItsOwnItem() {
+        BsEcgDataTable t = row("F1", 0);
+        t.newTiredIndex = "4";
+        LevelViewUtils.ScoreInfo info = LevelViewUtils.getHealthScore(t);
+        assertEquals(LevelViewUtils.ScoreInfo.LEVEL_TC, info.snLevel);
+        assertEquals(0, info.cviLevel); // PRQ 4.0 is normal
+    }
+
+    /** A heart rate below 60 gets the low-rate advice; above 100 the HR card reads high, as its cursor segment. */
+    @Test
+    public void reportNamesALowOrHighHeartRateAsSuch() {
+        Application app = RuntimeEnvironment.getApplication();
+        BsEcgDataTable t = row("F1", 0);
+        t.HeartRate = "50";
+        EcgMeasureReportActivity report = Robolectric.buildActivity(EcgMeasureReportActivity.class,
+                new Intent().putExtra("data", t)).setup().get();
+        TextView last = (TextView) report.llHealthResult.getChildAt(report.llHealthResult.getChildCount() - 1);
+        assertTrue(last.getText().toString().endsWith(app.getString(R.string.hr_advise_low)));
+
+        t.HeartRate = "110";
+        report = Robolectric.buildActivity(EcgMeasureReportActivity.class, new Intent().putExtra("data", t)).setup().get();
+        View hrCard = (View) report.levHr[0].getParent().getParent();
+        assertEquals(View.VISIBLE, report.levHr[2].viewCursor.getVisibility());
+        assertEquals(app.getString(R.string.ecg_level_high), ((TextView) hrCard.findViewById(R.id.tvResult)).getText().toString());
+    }
+
+    /** The live wave is drawn on the main thread, not on the thread that reads the frames. */
+    @Test
+    public void liveWaveIsDrawnOnTheMainThread() throws Exception {
+        List<Thread> drawers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        LineChart chart = new LineChart(RuntimeEnvironment.getApplication(), null) {
+            @Override
+            public void setData(com.github.mikephil.charting.data.LineData data) {
+                drawers.add(Thread.currentThread());
+                super.setData(data);
+            }
+        };
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(chart);
+        ChartUtils wave = new ChartUtils();
+        wave.initchart(chart);
+        for (byte b : new byte[]{(byte) 0xAA, (byte) 0xA0, 0, 0, 10, 20, 0}) wave.Buffer_Array.add(b);
+        wave.refreshWaveViewThread();
+        try {
+            await(() -> wave.chartSet1Entries.size() == 1);
+        } finally {
+            wave.stop();
+        }
+        for (Thread drawer : drawers) assertEquals(Looper.getMainLooper().getThread(), drawer);
+    }
+
+    /** A clear restarts the raw history with the drawn points, so the two stay index-aligned. */
+    @Test
+    public void clearingTheWaveRestartsItsHistory() {
+        LineChart chart = new LineChart(RuntimeEnvironment.getApplication(), null);
+        ChartUtils wave = new ChartUtils();
+        wave.initchart(chart);
+        byte[] frame = {(byte) 0xAA, (byte) 0xA0, 0, 0, 10, 20, 0};
+        for (int i = 0; i < 10; i++) wave.DrawChart(frame, chart);
+        wave.clearChartView();
+        for (int i = 0; i < 5; i++) wave.DrawChart(frame, chart);
+        assertEquals(5, wave.chartSet1Entries.size());
+        assertEquals(5, wave.oldValue.size());
     }
 
     /** The ECG cards show the last record, blood sugar in the unit the device page chose. */

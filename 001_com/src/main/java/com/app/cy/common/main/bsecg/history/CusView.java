@@ -221,6 +221,8 @@ public class CusView extends View {
                 //1s内手指滑动的距离  拿到x轴方向的滑动速度,大于0向右滑动，否则向左滑动，最大取MAX_FLING_VELOCITY
                 mVelocityTracker.computeCurrentVelocity(1000, MAX_FLING_VELOCITY);
                 int xVelocity = (int) mVelocityTracker.getXVelocity();
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
                 NpLog.log("xVelocity = " + xVelocity);
                 //快速滑动
                 if (Math.abs(xVelocity) >= MIN_FLING_VELOCITY) {
@@ -245,6 +247,8 @@ public class CusView extends View {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
                 break;
         }
         mLastX = x;

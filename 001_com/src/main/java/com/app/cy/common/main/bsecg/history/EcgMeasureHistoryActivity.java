@@ -172,12 +172,13 @@ public class EcgMeasureHistoryActivity extends TitleActivity {
     }
 
     /**
-     * Appends to dataList. A null or empty result leaves the list as it is.
+     * Appends to dataList on the main thread, ahead of message 0. A null or empty result leaves
+     * the list as it is.
      */
     private void loadDataInThread() {
         List<BsEcgDataTable> data = BsEcgServiceImpl.getInstance().findAllData(UserUtil.getAccountId());
         if (null != data && data.size() > 0) {
-            dataList.addAll(data);
+            runOnUiThread(() -> dataList.addAll(data));
         }
     }
 

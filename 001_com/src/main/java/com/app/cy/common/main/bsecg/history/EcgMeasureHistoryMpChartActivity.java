@@ -247,8 +247,8 @@ public class EcgMeasureHistoryMpChartActivity extends BaseHistoryActivity {
             set1.setColor(getDataLineColor());
             set1.setCircleColor(getDataPointColor());
             set1.setDrawCircleHole(false);
-            set1.setLineWidth(dp2px(1.5f));
-            set1.setCircleRadius(dp2px(2f));
+            set1.setLineWidth(1.5f);
+            set1.setCircleRadius(2f);
             set1.setValueTextSize(9f);
             set1.setFormLineWidth(10f);
             set1.setForm(Legend.LegendForm.EMPTY);
@@ -270,8 +270,8 @@ public class EcgMeasureHistoryMpChartActivity extends BaseHistoryActivity {
             set2.setColor(getDataLineColor());
             set2.setCircleColor(getDataPointColor());
             set2.setDrawCircleHole(false);
-            set2.setLineWidth(dp2px(1.5f));
-            set2.setCircleRadius(dp2px(2f));
+            set2.setLineWidth(1.5f);
+            set2.setCircleRadius(2f);
             set2.setValueTextSize(9f);
             set2.setFormLineWidth(10f);
             set2.setForm(Legend.LegendForm.EMPTY);
@@ -297,6 +297,8 @@ public class EcgMeasureHistoryMpChartActivity extends BaseHistoryActivity {
             lineChart.getAxisLeft().setAxisMaximum(Collections.max(listValue) * 1.2f);
 
             NpLog.log("时间戳2 = " + System.currentTimeMillis());
+            // The visible range is worked out from the data's X axis, so the data is set first.
+            lineChart.setData(data);
             // At most 5 points are visible at once, with labels forced to 5. Fewer points show
             // them all, with one label each.
             if (values.size() >= 5) {
@@ -307,7 +309,6 @@ public class EcgMeasureHistoryMpChartActivity extends BaseHistoryActivity {
                 lineChart.setVisibleXRangeMaximum(values.size());
                 lineChart.getXAxis().setLabelCount(values.size(), true);
             }
-            lineChart.setData(data);
         } else {
             NpLog.log("无数据");
             // Null data clears the chart when there are no records.

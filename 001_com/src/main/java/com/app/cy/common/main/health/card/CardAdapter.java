@@ -391,12 +391,12 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                     // compare the rounded value, e.g. 6.07 becomes 6.1 and lands in acceptable
                     // rather than good.
                     String pqr = String.format(Locale.US, "%.1f", Float.valueOf(ecgMeasureRecord_cvi.PRQ));
-                    float value = Float.valueOf(pqr);
+                    double value = Double.valueOf(pqr);
                     // Both ends of the scale read poor: above 9.6, and below 1.5. Values from 3.0
                     // up to 6.1 read good, and the bands on either side of that read acceptable.
                     if (value > 9.6) {
                         tv_today_last_ecg_cvi.setText(R.string.ecg_level_poor);
-                    } else if (value >= 6.1 && value < 9.6) {
+                    } else if (value >= 6.1 && value <= 9.6) {
                         tv_today_last_ecg_cvi.setText(R.string.ecg_level_acceptable);
                     } else if (value >= 3.0 && value < 6.1) {
                         tv_today_last_ecg_cvi.setText(R.string.ecg_level_good);
