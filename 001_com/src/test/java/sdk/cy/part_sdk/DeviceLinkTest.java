@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -17,8 +19,10 @@ import sdk.cy.part_data.data.BtDevType;
 import sdk.cy.part_data.data.wristband.function.WristbandFunction;
 import sdk.cy.part_data.data.wristband.timeout.WristbandTimeout;
 import sdk.cy.part_data.enums.wristband.WristbandCommandEnum;
+import sdk.cy.part_extra.utils.BtDataUtil;
 import sdk.cy.part_sdk.assist.BackDelayHelper;
 import sdk.cy.part_sdk.enums.BtConnState;
+import sdk.cy.part_sdk.manager.BaseConnService;
 import sdk.cy.part_sdk.manager.command.WristbandCommandManager;
 import sdk.cy.part_sdk.manager.core.BsEcgUuid;
 import sdk.cy.part_sdk.manager.core.WristbandUuid;
@@ -43,6 +47,20 @@ public class DeviceLinkTest extends WatchLinkTestBase {
 
         @Override
         protected void onWrite(UUID characteristic, byte[] value) {
+        }
+    }
+
+    /** An ECG-typed device that writes down the write type and bytes of every write it gets. */
+    static class WriteLog extends BareDevice {
+        final List<String> writes = new ArrayList<>();
+
+        WriteLog(String mac) {
+            super(mac, BsEcgUuid.getNormalServiceUUID(), BsEcgUuid.getNormalWriteUUID(), BsEcgUuid.getNormalNotifyUUID());
+        }
+
+        @Override
+        protected void onWrite(UUID characteristic, byte[] value) {
+            writes.add(find(characteristic).getWriteType() + " " + BtDataUtil.byte2HexStr(value));
         }
     }
 
@@ -104,6 +122,51 @@ public class DeviceLinkTest extends WatchLinkTestBase {
         WristbandCommandManager.getFunction();
         idle(10);
         assertEquals(3, last(WristbandFunction.class).getDevicePlatform());
+    }
+
+    @Test
+    public void aMalformedMacIsTurnedAway() {
+        bt.connectDevice(MAC.toLowerCase());
+        idle(1500);
+        assertTrue(states.isEmpty());
+    }
+
+    @Test
+    public void aScanThatFoundNothingLeavesNoListenerBehind() {
+        String first = "C0:11:22:33:44:A1";
+        bt.bindDevice(new sdk.cy.part_bt.device.BleDevice("CY Ring", first));
+        bt.connectDevice(first);
+        idle(26000);
+        // the first ring shows up while the phone scans for another one
+        StandInWatch old = new StandInWatch(first, "CY Ring", false, StandInWatch.RING_FUNCTIONS, 3, new byte[0]);
+        String second = "C0:11:22:33:44:B1";
+        bt.bindDevice(new sdk.cy.part_bt.device.BleDevice("CY Ring", second));
+        bt.connectDevice(second);
+        idle(1500);
+        assertFalse(old.isConnected());
+    }
+
+    @Test
+    public void eachSendWritesWithItsOwnTypeAndHexTextAsBytes() {
+        String mac = "C0:11:22:33:44:88";
+        WriteLog device = new WriteLog(mac);
+        bt.bindDevice(new sdk.cy.part_bt.device.BleDevice("Other", mac));
+        bt.connectDevice(mac);
+        idle(1500);
+        BaseConnService service = bt.getBaseConnService();
+        UUID s = BsEcgUuid.getNormalServiceUUID(), w = BsEcgUuid.getNormalWriteUUID();
+        service.sendByByte(new byte[]{1});
+        idle(10);
+        service.sendByByteWithResp(new byte[]{2});
+        idle(10);
+        service.sendByByte(s, w, new byte[]{3});
+        idle(10);
+        service.sendByByteWithResp(s, w, new byte[]{4});
+        idle(10);
+        service.sendByString(s, w, "0A0B");
+        idle(10);
+        int none = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, resp = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
+        assertEquals(Arrays.asList(none + " 01", resp + " 02", none + " 03", resp + " 04", none + " 0A0B"), device.writes);
     }
 
     @Test

@@ -2,8 +2,10 @@ package sdk.cy.part_sdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,7 +61,9 @@ import sdk.cy.part_data.enums.wristband.WristbandControlEnum;
 import sdk.cy.part_data.enums.wristband.WristbandHealthEnum;
 import sdk.cy.part_data.enums.wristband.WristbandLangEnum;
 import sdk.cy.part_data.enums.wristband.WristbandSex;
+import sdk.cy.part_sdk.callback.BtConnCallback;
 import sdk.cy.part_sdk.callback.WristbandDataCallback;
+import sdk.cy.part_sdk.enums.BtConnState;
 import sdk.cy.part_data.data.wristband.timeout.WristbandTimeout;
 import sdk.cy.part_sdk.manager.command.WristbandCommandManager;
 import sdk.cy.part_sdk.manager.syncOrDial.WristbandDataSyncHelper;
@@ -91,6 +95,55 @@ public class WristbandSyncTest extends WatchLinkTestBase {
                 "task AUTH_BIND", "progress 1.0", "data AUTH_BIND", "success"), s.events);
         assertEquals(80, ((WristbandBattery) s.replies.get(0)).getBattery());
         assertEquals(Arrays.asList(DEVICE_BATTERY, DATE_TIME, AUTH_BIND), watch.received);
+    }
+
+    @Test
+    public void aStoppedSyncReportsNothingMore() {
+        connect(new StandInWatch(MAC));
+        watch.silent.add(DATE_TIME);
+        RecordingSync s = new RecordingSync();
+        WristbandDataSyncHelper.getInstance().with(Arrays.asList(new WristbandTaskInfo(DATE_TIME))).startSync(s);
+        WristbandDataSyncHelper.getInstance().stopSync();
+        idle(3000);
+        assertEquals(1, timeouts.size());
+        assertEquals(Arrays.asList("task DATE_TIME", "progress 1.0"), s.events);
+        WristbandDataSyncHelper.getInstance().free();
+    }
+
+    @Test
+    public void unregisteredCallbacksAreLetGo() throws InterruptedException {
+        WristbandDataCallback dataCallback = new WristbandDataCallback() {
+            @Override
+            public void onGetData(BtData btData) {
+            }
+
+            @Override
+            public void onTimeOut(WristbandTimeout timeout) {
+            }
+        };
+        BtConnCallback connCallback = new BtConnCallback() {
+            @Override
+            public void onConnState(BtConnState state) {
+            }
+
+            @Override
+            public void notSupport() {
+            }
+        };
+        bt.registerWristbandCallback(dataCallback);
+        bt.registerConnCallback(connCallback);
+        bt.unRegisterWristbandCallback(dataCallback);
+        bt.unRegisterConnCallback(connCallback);
+        WeakReference<Object> data = new WeakReference<>(dataCallback);
+        WeakReference<Object> conn = new WeakReference<>(connCallback);
+        dataCallback = null;
+        connCallback = null;
+        for (int i = 0; i < 20 && (data.get() != null || conn.get() != null); i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(data.get());
+        assertNull(conn.get());
     }
 
     @Test

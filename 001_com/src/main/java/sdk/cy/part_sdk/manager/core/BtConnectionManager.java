@@ -42,6 +42,7 @@ abstract class BtConnectionManager {
     static final int MSG_CONNECT_DEVICE = 0x103;
     static final int MSG_RETRY_SCAN = 0x104;
     private boolean hadScanDevice;
+    private ScanListener nameScanListener;
 
     BleStateReceiver receiver = new BleStateReceiver();
     public BaseConnService connService = null;
@@ -81,6 +82,8 @@ abstract class BtConnectionManager {
                         reconnectBoundDevice();
                         break;
                     case MSG_SCAN_TIMEOUT:
+                        // The round's listener goes with its scan, so it cannot act on a later one.
+                        BleScanner.getInstance().unRegisterScanListener(nameScanListener);
                         // Once the bound mac is cleared, the scan, retry and connect chain stops
                         // here and the retry count goes back to zero, so a later bind starts at
                         // the short delay.
@@ -229,9 +232,13 @@ abstract class BtConnectionManager {
     }
 
     public void connectDevice(String mac) {
-        // getRemoteDevice throws IllegalArgumentException for a malformed address, so mac must
-        // already be a valid address here.
+        // getRemoteDevice throws IllegalArgumentException for a malformed address, so a malformed
+        // mac is turned away before it.
         this.refreshAdapter();
+        if (!BtDataUtil.isRightBleMacAddress(mac)) {
+            CYLog.logAndSave("verifyConnBefore，mac地址都不对,地址要注意大写,且不能为空！！！！！");
+            return;
+        }
         this.connectToDevice(this.bluetoothAdapter.getRemoteDevice(mac));
     }
 
@@ -364,9 +371,8 @@ abstract class BtConnectionManager {
 
     public void unRegisterConnCallback(BtConnCallback callback) {
         if (callback != null) {
-            // Unregistering keeps the entry with false instead of removing it. setConnState skips
-            // false entries, and registering again flips it back to true.
-            this.connCallbacks.put(callback, false);
+            // Unregistering drops the entry, so the map holds only registered callbacks.
+            this.connCallbacks.remove(callback);
         }
 
     }
@@ -390,7 +396,8 @@ abstract class BtConnectionManager {
         // new round.
         this.handler.removeMessages(MSG_SCAN_TIMEOUT);
         this.handler.removeMessages(MSG_CONNECT_DEVICE);
-        BleScanner.getInstance().registerScanListener(new ScanListener() {
+        BleScanner.getInstance().unRegisterScanListener(nameScanListener);
+        BleScanner.getInstance().registerScanListener(nameScanListener = new ScanListener() {
             @Override
             public void onScan(BleDevice bleDevice) {
                 if (BleScanner.isDebug)

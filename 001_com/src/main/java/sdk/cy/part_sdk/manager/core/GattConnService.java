@@ -382,8 +382,10 @@ class GattConnService extends BaseConnService {
         if (writeChara != null) {
             if (bytes == null) return;
             isWriting = true;
-            // The write type is not set here, so whatever type writeChara already carries is used.
             writeChara.setValue(bytes);
+            // The write type is set to with-response explicitly because the same characteristic
+            // object is shared by every send method.
+            writeChara.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             connManager.write(writeChara);
         }
     }
@@ -445,6 +447,7 @@ class GattConnService extends BaseConnService {
             BluetoothGattCharacteristic gattChara = this.gatt.getService(serviceUuid)
                     .getCharacteristic(charaUuid);
             gattChara.setValue(data);
+            gattChara.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             connManager.write(gattChara);
         }
     }
@@ -472,9 +475,8 @@ class GattConnService extends BaseConnService {
             isWriting = true;
             BluetoothGattCharacteristic gattChara = this.gatt.getService(serviceUuid)
                     .getCharacteristic(charaUuid);
-            // Unlike sendByString(String), this stores the String through
-            // BluetoothGattCharacteristic.setValue(String) without hex decoding.
-            gattChara.setValue(hexDat);
+            // Like sendByString(String), the string is decoded as hex text.
+            gattChara.setValue(BtDataUtil.hexStr2Byte(hexDat));
             gattChara.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
             connManager.write(gattChara);
         }

@@ -27,9 +27,9 @@ class WristbandDataReceiver {
     private List<String> stringList = new ArrayList<>();
     private WristbandDataHandler dataHandler;
     /**
-     * The value is the active flag. removeCallback keeps the entry and sets it to false so
-     * dispatch skips it, and adding it again sets it back to true. ConcurrentHashMap lets
-     * callbacks be added or removed while a dispatch is iterating.
+     * The value is the active flag. removeCallback drops the entry, so the map holds only
+     * registered callbacks. ConcurrentHashMap lets callbacks be added or removed while a dispatch
+     * is iterating.
      */
     private ConcurrentHashMap<WristbandDataCallback, Boolean> callbacks = new ConcurrentHashMap<>();
 
@@ -45,7 +45,7 @@ class WristbandDataReceiver {
 
     protected void removeCallback(WristbandDataCallback callback) {
         if (callback != null)
-            callbacks.put(callback, false);
+            callbacks.remove(callback);
     }
 
     public void onCharacteristicChanged(BtServiceCharacteristicUUID characteristicUUID, byte[] bytes) {

@@ -125,6 +125,8 @@ public class WristbandDataSyncHelper {
     WristbandDataCallback dataCallback = new WristbandDataCallback() {
         @Override
         public void onGetData(BtData btData) {
+            // After stopSync the callback stays registered; what still arrives belongs to no sync.
+            if (!syncing) return;
             if (btData instanceof WristbandData) {
                 WristbandData newObj = (WristbandData) btData;
                 {
@@ -164,6 +166,7 @@ public class WristbandDataSyncHelper {
 
         @Override
         public void onTimeOut(WristbandTimeout wristbandTimeout) {
+            if (!syncing) return;
             String commandName = wristbandTimeout.getWristbandCommandEnum() + String.format(Locale.US, "[%02X]", wristbandTimeout.getCommand());
             CYLog.logAndSave(commandName + "指令超时，开始下一个任务");
             if (syncCallback != null) {
