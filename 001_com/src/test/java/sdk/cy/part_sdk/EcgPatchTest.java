@@ -43,8 +43,8 @@ import standin.ble.StandInEcgPatch;
 
 /**
  * C1 ECG commands and replies, C2 record transfer, with the stand-in patch; then the rules of
- * the patch's replies. The file sync, once made, follows every record-size and toggle reply, so
- * the commands run before it.
+ * the patch's replies. The file sync follows the record-size and toggle replies only while it
+ * runs.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EcgPatchTest extends WatchLinkTestBase {
@@ -135,6 +135,47 @@ public class EcgPatchTest extends WatchLinkTestBase {
         assertEquals(Base64.encodeToString(record, Base64.DEFAULT), finished[0].getFileBase64());
         assertEquals(Arrays.asList(BsEcgCommandEnum.QUERY_RECORD_SIZE, BsEcgCommandEnum.TOGGLE_RECORD, BsEcgCommandEnum.TRANSPORT_RECORD,
                 BsEcgCommandEnum.TRANSPORT_RECORD, BsEcgCommandEnum.TRANSPORT_RECORD), patch.received);
+    }
+
+    @Test
+    public void recordSyncTakesNoSecondStartAndNoStrayToggle() {
+        connectPatch();
+        byte[] record = StandInEcgPatch.record(0, 650);
+        patch.records.add(record);
+        List<Float> progress = new ArrayList<>();
+        BsEcgFile[] finished = new BsEcgFile[1];
+        BsEcgFileSyncHelper.getInstance().setCallback(new BsEcgFileSyncHelper.BsEcgFileSyncCallback() {
+            @Override
+            public void onProgress(float p) {
+                progress.add(p);
+                // started again while the parts come in
+                if (progress.size() == 1) BsEcgFileSyncHelper.getInstance().startSync(new BsEcgInt(0));
+            }
+
+            @Override
+            public void onFinish(BsEcgFile file) {
+                finished[0] = file;
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                progress.add((float) -errCode);
+            }
+        });
+        BsEcgFileSyncHelper.getInstance().startSync(new BsEcgInt(0));
+        idle(500);
+        assertEquals(Arrays.asList(1f / 3, 2f / 3, 1f), progress);
+        assertEquals(Base64.encodeToString(record, Base64.DEFAULT), finished[0].getFileBase64());
+        assertEquals(Arrays.asList(BsEcgCommandEnum.QUERY_RECORD_SIZE, BsEcgCommandEnum.TOGGLE_RECORD, BsEcgCommandEnum.TRANSPORT_RECORD,
+                BsEcgCommandEnum.TRANSPORT_RECORD, BsEcgCommandEnum.TRANSPORT_RECORD), patch.received);
+
+        // a record opened with no sync running is not fetched
+        progress.clear();
+        patch.received.clear();
+        assertTrue(ask(BsEcgCommandManager.toggleRecord(new BsEcgToggle(0, true)), BsEcgToggle.class).isON());
+        idle(500);
+        assertEquals(Arrays.asList(BsEcgCommandEnum.TOGGLE_RECORD), patch.received);
+        assertTrue(progress.isEmpty());
     }
 
     static byte[] frame(int... bytes) {

@@ -77,6 +77,8 @@ public class BsEcgFileParser implements BaseBsEcgParser<BsEcgWave> {
         } else {
             bufferByteArray.clear();
         }
+        // The next frame counts its own length, with or without a head packet.
+        this.totalLength = 0;
         // When this frame was rejected, the earlier file is returned, or null if none has been
         // built yet.
         return file;

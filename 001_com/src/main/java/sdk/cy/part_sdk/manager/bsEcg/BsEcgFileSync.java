@@ -9,7 +9,9 @@ import sdk.cy.part_data.data.wristband.timeout.WristbandTimeout;
 import sdk.cy.part_data.dataProcessor.bsEcg.BsEcgFileParser;
 import sdk.cy.part_data.enums.bsEcg.BsEcgCommandEnum;
 import sdk.cy.part_extra.log.CYLog;
+import sdk.cy.part_sdk.callback.BtConnCallback;
 import sdk.cy.part_sdk.callback.WristbandDataCallback;
+import sdk.cy.part_sdk.enums.BtConnState;
 import sdk.cy.part_sdk.manager.command.BsEcgCommandManager;
 import sdk.cy.part_sdk.manager.core.BtManager;
 
@@ -30,16 +32,32 @@ class BsEcgFileSync {
     private int requestCount = -1;
 
     /**
-     * Registers for all wristband data. Any BsEcgFile or toggle-on reply, even one not started by
-     * this object, advances the chain.
+     * Registers for all wristband data and the link state. While a sync runs, any BsEcgFile or
+     * toggle-on reply advances the chain; with no sync running, replies are ignored.
      */
     public BsEcgFileSync() {
         BtManager.getInstance().registerWristbandCallback(wristbandCallback);
+        BtManager.getInstance().registerConnCallback(connCallback);
     }
+
+    /**
+     * A link lost mid-sync ends the sync: the replies it waits for will not come.
+     */
+    BtConnCallback connCallback = new BtConnCallback() {
+        @Override
+        public void onConnState(BtConnState state) {
+            if (!ready && state != BtConnState.CONNECTED) reset();
+        }
+
+        @Override
+        public void notSupport() {
+        }
+    };
 
     WristbandDataCallback wristbandCallback = new WristbandDataCallback() {
         @Override
         public void onGetData(BtData btData) {
+            if (ready) return;
             if (btData instanceof BsEcgRecordCountOrSize) {
                 // 文件长度
                 BsEcgRecordCountOrSize c = (BsEcgRecordCountOrSize) btData;
@@ -48,8 +66,8 @@ class BsEcgFileSync {
                     // 如果文件长度是0，直接终结，如果不是0，计算请求次数，然后打开文件
                     if (recordSize == 0) {
                         CYLog.log("文件为0，不传输");
-                        // A zero size ends the chain here. State is not reset and no open or
-                        // transport command is sent.
+                        // A zero size ends the chain here. No open or transport command is sent.
+                        reset();
                         if (callback != null) callback.onError(1, "no files !!!");
                         return;
                     }
@@ -72,6 +90,7 @@ class BsEcgFileSync {
                 } else {
                     // 如果打开失败就退出回调错误信息
                     CYLog.log("文件打开失败");
+                    reset();
                     if (callback != null) callback.onError(2, "open file failure !!!");
                 }
             } else if (btData instanceof BsEcgFile) {
@@ -84,6 +103,8 @@ class BsEcgFileSync {
 
         @Override
         public void onTimeOut(WristbandTimeout timeout) {
+            // An unanswered request ends the sync: the chain moves only on replies.
+            if (!ready) reset();
         }
     };
 
@@ -157,7 +178,7 @@ class BsEcgFileSync {
      */
     public void start(BsEcgInt fileIndex) {
         if (!ready) return;
-        ready = true;
+        ready = false;
         this.fileIndex = fileIndex;
         queryRecordSize();
     }
