@@ -97,7 +97,9 @@ public class DfuController {
                             t.printStackTrace();
                         }
                     }
-                    thread = null;
+                    // A newer job may already hold the field; only this job's own thread is cleared.
+                    if (thread == Thread.currentThread())
+                        thread = null;
                 }
             }
         }, "startDfu");
@@ -151,7 +153,9 @@ public class DfuController {
                             t.printStackTrace();
                         }
                     }
-                    thread = null;
+                    // A newer job may already hold the field; only this job's own thread is cleared.
+                    if (thread == Thread.currentThread())
+                        thread = null;
                 }
             }
         }, "startDfuAsCopy");
@@ -213,7 +217,9 @@ public class DfuController {
                             t.printStackTrace();
                         }
                     }
-                    thread = null;
+                    // A newer job may already hold the field; only this job's own thread is cleared.
+                    if (thread == Thread.currentThread())
+                        thread = null;
                 }
             }
         }, "startResourceUpdate");

@@ -50,7 +50,7 @@ class JxOtaTask extends BaseOtaTask implements OtaTransfer.Listener {
         if (callback != null) {
             callback.onStart(device, CyOTAPlatform.JX);
         }
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         // prepare() runs 1.5 s later. Data only starts moving when onStatus reports
         // STATE_PREPARED.
         handler.postDelayed(new Runnable() {
@@ -85,6 +85,7 @@ class JxOtaTask extends BaseOtaTask implements OtaTransfer.Listener {
         } else if (state == TransferState.STATE_UNKNOWN) {
             // Reported with code -99 and the state name as the message, in the same map shape as
             // onError.
+            running = false;
             if (callback != null) {
                 HashMap<String, Object> errorMap = new HashMap<>();
                 errorMap.put("errcode", -99);

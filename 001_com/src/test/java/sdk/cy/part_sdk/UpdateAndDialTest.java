@@ -2,6 +2,7 @@ package sdk.cy.part_sdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothDevice;
@@ -17,6 +18,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -37,6 +39,7 @@ import sdk.cy.part_ota.CyOTAManager;
 import sdk.cy.part_ota.CyOTAPlatform;
 import sdk.cy.part_sdk.callback.WristbandDialOrWallPushCallback;
 import sdk.cy.part_sdk.manager.command.WristbandCommandManager;
+import sdk.cy.part_sdk.manager.core.WristbandUuid;
 import sdk.cy.part_sdk.manager.syncOrDial.CustomDialUtils;
 import sdk.cy.part_sdk.manager.syncOrDial.WristbandBasePushHelper;
 import sdk.cy.part_sdk.manager.syncOrDial.WristbandCustomDialPushHelper;
@@ -118,6 +121,8 @@ public class UpdateAndDialTest extends WatchLinkTestBase {
     @After
     public void freeOta() {
         CyOTAManager.getInstance().free();
+        // a JX update keeps the session on its link; the next test's link is a new one
+        jx.band.sdk.core.session.manager.BandSessionManager.getInstance(app).setAutoReconnect(true);
     }
 
     /** As OTAActivity.otaCode starts it. */
@@ -207,6 +212,30 @@ public class UpdateAndDialTest extends WatchLinkTestBase {
     }
 
     @Test
+    public void jxUpdateStartsAgainAfterAnUnknownAnswer() throws Exception {
+        boolean[] garbled = {true};
+        connect(new StandInWatch(MAC, "CY Watch", true, StandInWatch.WATCH_FUNCTIONS, 2, new byte[0]) {
+            @Override
+            protected void onWrite(UUID characteristic, byte[] value) {
+                if (garbled[0] && characteristic.equals(WristbandUuid.extraWriteUuid)) {
+                    garbled[0] = false;
+                    notifyPhone(WristbandUuid.extraNotifyUuid, new byte[]{0x7F, 0});
+                } else {
+                    super.onWrite(characteristic, value);
+                }
+            }
+        });
+        byte[] firmware = random(1000);
+        Ota ota = startOta(CyOTAPlatform.JX, file("jx_V1.2.4.bin", firmware));
+        idle(3000);
+        assertEquals(Arrays.asList("start JX", "error JX"), ota.events);
+        CyOTAManager.getInstance().startOTA();
+        idle(3000);
+        assertEquals(Arrays.asList("start JX", "error JX", "start JX", "success JX"), ota.events);
+        assertArrayEquals(firmware, watch.files.get("firmware"));
+    }
+
+    @Test
     public void huidingUpdateGoesThroughTheDfuService() throws Exception {
         connect(StandInWatch.ring(MAC));
         Ota refused = startOta(CyOTAPlatform.HUIDING, file("ring.bin", random(100)));
@@ -289,6 +318,19 @@ public class UpdateAndDialTest extends WatchLinkTestBase {
         idle(1000);
         assertEquals("success", push.result);
         assertArrayEquals(dial, watch.files.get("Clock_7.bin"));
+    }
+
+    @Test
+    public void packageWithoutADialFileIsAFailure() throws Exception {
+        File zip = new File(app.getCacheDir(), "nodial.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("preview.png"));
+            out.write(1);
+        }
+        Made<WristbandPushFile> unpacked = new Made<>();
+        DialUtils.unCompress(app, zip, "8", unpacked);
+        waitFor(unpacked::done);
+        assertNotNull(unpacked.error);
     }
 
     @Test

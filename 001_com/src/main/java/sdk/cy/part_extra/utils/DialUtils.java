@@ -36,12 +36,12 @@ public class DialUtils {
 
     private static void loadDialFromZip(Context ctx, String name, File zipFile, OnResultCallback callback) {
         WristbandPushFile wristbandPushFile = new WristbandPushFile();
-        // getExternalFilesDir can return null when external storage is unavailable. The resulting
-        // exception is reported through onFailure.
-        File target = ctx.getExternalFilesDir("dial/unCompress/" + name);
-        String targetPath = target.getPath();
 
         try {
+            // getExternalFilesDir can return null when external storage is unavailable. The
+            // resulting exception is reported through onFailure.
+            File target = ctx.getExternalFilesDir("dial/unCompress/" + name);
+            String targetPath = target.getPath();
             File defIcon = null;
             CYLog.log("待解压的文件 = " + zipFile.getPath());
             ZipUtils.unCompress(zipFile, new File(targetPath));
@@ -60,6 +60,8 @@ public class DialUtils {
                 wristbandPushFile.setDialResName(defIcon.getName());
                 if (callback != null)
                     callback.onSuccess(wristbandPushFile);
+            } else if (callback != null) {
+                callback.onFailure(1, "解压失败，文件不存在，或者文件异常！！！");
             }
         } catch (Exception e) {
             CYLog.logAndSave("解压失败 = " + e.getMessage());
@@ -283,7 +285,7 @@ public class DialUtils {
      * "_original" dropped from the name (jpg_image_original.jpg becomes jpg_image.jpg). Bytes 8 to
      * 15 stay zero.
      */
-    private static File addAbmHeader(File pngThumb, int widthT, int heightT) {
+    private static File addAbmHeader(File pngThumb, int widthT, int heightT) throws IOException {
         File path = pngThumb.getParentFile();
         String targetName = pngThumb.getName().replace("_original", "");
         File target = new File(path, targetName);
@@ -299,11 +301,13 @@ public class DialUtils {
 
         try {
             // 读取文件的原始数据
-            FileInputStream fis = new FileInputStream(pngThumb);
-            int length = fis.available();
-            byte[] fileData = new byte[length];
-            fis.read(fileData);
-            fis.close();
+            int length;
+            byte[] fileData;
+            try (FileInputStream fis = new FileInputStream(pngThumb)) {
+                length = fis.available();
+                fileData = new byte[length];
+                fis.read(fileData);
+            }
 
             // 设置第3到5字节为文件的长度
             header[2] = (byte) (length & 0xFF);
@@ -324,13 +328,14 @@ public class DialUtils {
             System.arraycopy(fileData, 0, newData, 16, fileData.length);
 
             // 写入去掉_original后缀的新文件
-            FileOutputStream fos = new FileOutputStream(target);
-            fos.write(newData);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(target)) {
+                fos.write(newData);
+            }
 
             System.out.println("数据已成功添加到文件头部。");
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         return target;

@@ -99,10 +99,10 @@ public class CustomDialUtils {
                 return null;
             }
 
-            InputStream inputStream = new FileInputStream(file);
-            archiveData = new byte[inputStream.available()];
-            inputStream.read(archiveData);
-            inputStream.close();
+            try (InputStream inputStream = new FileInputStream(file)) {
+                archiveData = new byte[inputStream.available()];
+                inputStream.read(archiveData);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();

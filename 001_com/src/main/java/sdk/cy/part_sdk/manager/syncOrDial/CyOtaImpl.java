@@ -231,10 +231,10 @@ public class CyOtaImpl {
                 return null;
             }
 
-            InputStream inputStream = new FileInputStream(file);
-            archiveData = new byte[inputStream.available()];
-            inputStream.read(archiveData);
-            inputStream.close();
+            try (InputStream inputStream = new FileInputStream(file)) {
+                archiveData = new byte[inputStream.available()];
+                inputStream.read(archiveData);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
