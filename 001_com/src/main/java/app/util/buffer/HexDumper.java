@@ -113,7 +113,7 @@ public class HexDumper {
                 offset = 0;
             }
         } else {
-            if (offset > data.length) {
+            if (offset >= data.length) {
                 return builder;
             }
         }

@@ -3,6 +3,7 @@ package app.protocol.packet;
 import static org.junit.Assert.assertEquals;
 
 import app.util.buffer.ByteArrayBuffer;
+import app.util.buffer.HexDumper;
 import org.junit.Test;
 
 public class Message2Test {
@@ -42,5 +43,11 @@ public class Message2Test {
         ByteArrayBuffer buffer = new ByteArrayBuffer(new byte[] {1, 2, 3, 0x34, 0x12});
         assertEquals(3, buffer.readBytes(3).length);
         assertEquals(0x1234, buffer.readInt(2));
+    }
+
+    @Test
+    public void hexOfARangeAtTheArrayEndIsEmpty() {
+        assertEquals("[1] ", HexDumper.toHex(new byte[] {1, 2}, 2, 1));
+        assertEquals("", HexDumper.toHex2(new byte[] {1, 2}, 2, 1));
     }
 }
