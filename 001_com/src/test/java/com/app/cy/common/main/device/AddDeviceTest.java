@@ -88,4 +88,24 @@ public class AddDeviceTest extends PhoneTestBase {
         assertTrue(watch.isConnected());
         assertEquals("CY Watch", text(R.id.tv_device_name));
     }
+
+    @Test
+    public void malformedQrCodesAreRefusedAndScanningGoesOn() throws Exception {
+        start(null, null, 0);
+        ActivityController<ScanQrCodeActivity> scan = open(R.id.btn_add_device_scan, ScanQrCodeActivity.class);
+        String[] codes = {"bind name=CY Watch&mac=c01122334455", "bind?name=&mac=c01122334455", "bind?name=CY Watch&mac=", "bind?name=CY Watch&devmac=c01122334455",
+                "bind?name=CY Watch&mac=c0112233", "bind?name=CY Watch&mac=c0:11:22:33:44:55"};
+        for (String code : codes) {
+            ShadowToast.reset();
+            assertTrue(code, StandInCamera.showQr(scan.get(), code));
+            assertEquals(code, main.getString(pack.common.cy.R.string.this_device_not_support_scan), ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(scan.get().isFinishing());
+        assertNull(SpMap.Device.getMac());
+        // a pair without a value is passed over
+        assertFalse(StandInCamera.showQr(scan.get(), "bind?v&name=CY Watch&mac=c01122334455"));
+        assertTrue(scan.get().isFinishing());
+        assertEquals(MAC, SpMap.Device.getMac());
+        scan.pause().stop().destroy();
+    }
 }

@@ -114,26 +114,34 @@ public class ScanQrCodeActivity extends TitleActivity implements CameraScan.OnSc
             showMsg(R.string.this_device_not_support_scan);
             return false;
         }
-        codeParameter(codeValue);
+        if (!codeParameter(codeValue)) {
+            showMsg(R.string.this_device_not_support_scan);
+            return false;
+        }
         return true;
     }
 
 
     /**
      * Expects "prefix?name=A&mac=HEX": the part after the first '?', split on '&' and then on '='.
-     * The text must contain '?', and every pair must contain '='.
+     * Pairs without a value are skipped; false (no bleDevice) without '?', a name or a six-byte hex mac.
      */
-    private void codeParameter(String codeValue) {
+    private boolean codeParameter(String codeValue) {
         String[] split = codeValue.split("\\?");
+        if (split.length < 2)
+            return false;
         String parameter = split[1];
         String[] keyAndValue = parameter.split("&");
         HashMap<String, String> valueMap = new HashMap<>();
         for (String p : keyAndValue) {
             String[] kv = p.split("=");
-            valueMap.put(kv[0], kv[1]);
+            if (kv.length > 1)
+                valueMap.put(kv[0], kv[1]);
         }
         String name = valueMap.get("name");
         String mac = valueMap.get("mac");
+        if (name == null || mac == null || !mac.matches("[0-9a-fA-F]{12}"))
+            return false;
         String deviceMac = "";
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         //要连接的蓝牙设备mac
@@ -141,6 +149,7 @@ public class ScanQrCodeActivity extends TitleActivity implements CameraScan.OnSc
         deviceMac = device.getAddress();
 
         bleDevice = new BleDevice(name, deviceMac);
+        return true;
     }
 
     private BleDevice bleDevice;
