@@ -49,9 +49,17 @@ public class AMapNavi {
         main.post(listener::onInitNaviSuccess);
     }
 
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Kept, but a straight route has no parallel road to report. */
     public void addParallelRoadListener(ParallelRoadListener listener) {
         parallelRoadListeners.add(listener);
+    }
+
+    public void removeParallelRoadListener(ParallelRoadListener listener) {
+        parallelRoadListeners.remove(listener);
     }
 
     /** With the inner voice there is no speech here; the texts still reach listeners if callBackText. */

@@ -79,11 +79,25 @@ public class SmartNaviActivity extends TitleActivity {
         mAMapNaviView.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The navigator is shared by the process, so this screen's listener leaves it with the screen.
+        if (mAMapNavi != null) {
+            mAMapNavi.removeAMapNaviListener(aMapNaviImplListener);
+            mAMapNavi.removeParallelRoadListener(aMapNaviImplListener);
+        }
+    }
+
     @OnClick({R.id.btnStart, R.id.btnCar, R.id.btnBike, R.id.btnWalk})
     void click(View v) {
         // Mode buttons only set type and Start reads it, so pressing Start first uses walking.
         switch (v.getId()) {
             case R.id.btnStart:
+                // Without a navigator (set-up failed) there is nothing to route with.
+                if (mAMapNavi == null) {
+                    break;
+                }
                 switch (type) {
                     case 0:
                         // Each mode sets its own emulator speed before routing.

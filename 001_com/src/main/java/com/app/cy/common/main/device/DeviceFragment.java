@@ -274,6 +274,7 @@ public class DeviceFragment extends BaseFragment {
 
                 for (View view : ecgFuncViews)
                     view.setVisibility(View.GONE);
+                rootView.findViewById(R.id.rl_item_reset).setVisibility(View.VISIBLE);
 
             } else if (SpMap.Device.getDevType() == 2) {
                 for (View view : watchFuncViews)
@@ -297,6 +298,7 @@ public class DeviceFragment extends BaseFragment {
 
                 for (View view : ecgFuncViews)
                     view.setVisibility(View.GONE);
+                rootView.findViewById(R.id.rl_item_reset).setVisibility(View.VISIBLE);
             }
 
 
@@ -973,9 +975,9 @@ public class DeviceFragment extends BaseFragment {
                 public void onSuccess(CyRespData<RespDialPageData<CyDialInfo>> data) {
                     if (data == null || data.getData() == null || data.getData().data == null) return;
                     if (mActivity != null) {
-                        // A successful fetch clears every pending message on the handler, not only
-                        // the dial retry.
-                        handler.removeCallbacksAndMessages(null);
+                        // A successful fetch drops a pending dial retry; other pending steps on the
+                        // handler stay.
+                        handler.removeCallbacks(reRequestDial);
                         List<CyDialInfo> dialInfoList = data.getData().data;
                         NpLog.log("拿到网络表盘数据 = " + dialInfoList.size() + " => " + new Gson().toJson(dialInfoList));
                         RAMCache.getInstance().setDeviceNetAllDial(dialInfoList);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -44,6 +45,30 @@ public class SmartNaviTest {
         assertTrue(log.get(log.size() - 3).contains("\"pathRetainDistance\":0,\"pathRetainTime\":0"));
         assertEquals("Navi -> onArriveDestination", log.get(log.size() - 2));
         assertEquals("Navi -> onEndEmulatorNavi", log.get(log.size() - 1));
+    }
+
+    @Test
+    public void aClosedScreenHearsTheNavigatorNoMore() {
+        ActivityController<SmartNaviActivity> screen = Robolectric.buildActivity(SmartNaviActivity.class).setup();
+        SmartNaviActivity navi = screen.get();
+        navi.findViewById(R.id.btnCar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int routed = startAndCountRoutes(navi);
+        Robolectric.buildActivity(SmartNaviActivity.class).setup().pause().stop().destroy();
+        assertEquals(routed, startAndCountRoutes(navi));
+        screen.pause().stop().destroy();
+        // the drive started runs to its end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(310));
+    }
+
+    /** Start on the screen: how many listeners heard of the route. */
+    private static int startAndCountRoutes(SmartNaviActivity navi) {
+        ShadowLog.clear();
+        navi.findViewById(R.id.btnStart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int routed = 0;
+        for (String line : navi(navi)) if (line.startsWith("Navi -> onCalculateRouteSuccess")) routed++;
+        return routed;
     }
 
     /** The screen's navigation log lines, in order, without their caller prefix. */

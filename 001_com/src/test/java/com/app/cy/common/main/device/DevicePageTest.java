@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.app.cy.common.cache.RAMCache;
 import com.app.cy.common.main.device.activity.CameraActivity;
 import com.app.cy.common.main.device.activity.LongSitActivity;
 import com.app.cy.common.main.device.activity.MessagePushActivity;
@@ -46,6 +48,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import pack.common.cy.observer.ObjObserver;
+import pack.common.cy.observer.ObjType;
 import sdk.cy.part_data.enums.wristband.WristbandCommandEnum;
 import standin.ble.StandInEcgPatch;
 import standin.ble.StandInGattDevice;
@@ -119,6 +123,23 @@ public class DevicePageTest extends PhoneTestBase {
         }
         assertTrue(progress.toString(), progress.size() > 1 && progress.contains("100%"));
         assertEquals(main.getString(pack.common.cy.R.string.connected), text(R.id.tv_device_state));
+    }
+
+    @Test
+    public void findDialogClosesThoughTheDialListArrivesMeanwhile() throws Exception {
+        start(new StandInWatch(MAC), "CY Watch", 0);
+        waitFor(() -> RAMCache.getInstance().getDeviceNetAllDial() != null, 10);
+        click(pack.common.cy.R.id.rl_item_find_dev);
+        // a sync ends while the dialog shows: the page fetches the dial list again
+        RAMCache.getInstance().setDeviceNetAllDial(null);
+        ObjObserver.getInstance().notifyObj(ObjType.STOP_SYNC_ALL);
+        for (int t = 0; t < 500 && RAMCache.getInstance().getDeviceNetAllDial() == null; t++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(main.getString(pack.common.cy.R.string.find_device_show), dialogMessage());
+        idle(4200);
+        assertEquals(null, dialogMessage());
     }
 
     @Test

@@ -40,11 +40,12 @@ public class MoreAppRemindActivity extends TitleSubActivity {
             appSets.addAll(appRemind);
         }
         // Listing installed apps runs off the main thread. The results and the adapter update are
-        // posted back with runOnUiThread.
+        // posted back with runOnUiThread, so the adapter's list only changes on the main thread.
         new Thread(()->{
-            installAppInfos.clear();
-            installAppInfos.addAll(AppUtils.getAllAppInfo(MoreAppRemindActivity.this,appSets));
+            List<InstallAppInfo> allAppInfo = AppUtils.getAllAppInfo(MoreAppRemindActivity.this,appSets);
             runOnUiThread(()->{
+                installAppInfos.clear();
+                installAppInfos.addAll(allAppInfo);
                 moreAppAdapter.setSelects(appSets);
                 // The loading view stays up for 500 ms after the selection is applied.
                 handler.postDelayed(()->{

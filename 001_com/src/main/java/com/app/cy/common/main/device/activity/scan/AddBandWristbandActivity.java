@@ -134,12 +134,17 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
     }
 
 
+    private ValueAnimator valueAnimator;
+
     //播放动画
     private void playAnim(){
 
        // Rotates the scan icon from 0 to 360 degrees every 2000 ms at constant speed and repeats
-       // until the view goes away.
-       ValueAnimator valueAnimator = ValueAnimator.ofFloat(0,360);
+       // until the scan stops; an earlier rotation is cancelled first.
+       if(valueAnimator != null){
+           valueAnimator.cancel();
+       }
+       valueAnimator = ValueAnimator.ofFloat(0,360);
        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
            @Override
            public void onAnimationUpdate(ValueAnimator animation) {
@@ -255,6 +260,15 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
 
             }
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A scan still running when the page shows again delivers its results again.
+        if(isScan){
+            bleScaner.registerScanListener(this);
+        }
     }
 
     @Override
@@ -445,6 +459,9 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
         bleScaner.unRegisterScanListener(this);
         handlerScan.removeMessages(MSG_STOP_SCAN);
         bleScaner.stopScan();
+        if(valueAnimator != null){
+            valueAnimator.cancel();
+        }
     }
 
     //开始搜寻蓝牙
