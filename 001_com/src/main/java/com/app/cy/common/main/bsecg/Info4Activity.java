@@ -28,6 +28,6 @@ public class Info4Activity extends InfoCommonActivity {
 
     @Override
     protected int loadLayout() {
-        return R.layout.activity_bsecg_info1;
+        return R.layout.activity_bsecg_info4;
     }
 }

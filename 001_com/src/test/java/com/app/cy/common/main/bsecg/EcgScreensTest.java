@@ -450,6 +450,9 @@ public class EcgScreensTest {
         Activity info3 = Robolectric.buildActivity(Info3Activity.class).setup().get();
         info3.findViewById(R.id.rightText).performClick();
         assertEquals(Info4Activity.class.getName(), nextStarted(info3).getComponent().getClassName());
+        Activity info4 = Robolectric.buildActivity(Info4Activity.class).setup().get();
+        android.view.ViewGroup page = (android.view.ViewGroup) ((android.view.ViewGroup) info4.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(info4.getString(R.string.label_ecg_info4), ((TextView) page.getChildAt(page.getChildCount() - 1)).getText().toString());
     }
 
     /** The score: a base from blood sugar (in the chosen unit), less a part for each reading out of range. */
