@@ -116,39 +116,7 @@ public class EcgPatchTest extends WatchLinkTestBase {
             @Override
             public void onProgress(float p) {
                 progress.add(p);
-            }
-
-            @Override
-            public void onFinish(BsEcgFile file) {
-                finished[0] = file;
-            }
-
-            @Override
-            public void onError(int errCode, String errMsg) {
-                progress.add((float) -errCode);
-            }
-        });
-        BsEcgFileSyncHelper.getInstance().startSync(new BsEcgInt(0));
-        idle(500);
-        assertEquals(Arrays.asList(1f / 3, 2f / 3, 1f), progress);
-        assertTrue(finished[0].isTransportFinish());
-        assertEquals(Base64.encodeToString(record, Base64.DEFAULT), finished[0].getFileBase64());
-        assertEquals(Arrays.asList(BsEcgCommandEnum.QUERY_RECORD_SIZE, BsEcgCommandEnum.TOGGLE_RECORD, BsEcgCommandEnum.TRANSPORT_RECORD,
-                BsEcgCommandEnum.TRANSPORT_RECORD, BsEcgCommandEnum.TRANSPORT_RECORD), patch.received);
-    }
-
-    @Test
-    public void recordSyncTakesNoSecondStartAndNoStrayToggle() {
-        connectPatch();
-        byte[] record = StandInEcgPatch.record(0, 650);
-        patch.records.add(record);
-        List<Float> progress = new ArrayList<>();
-        BsEcgFile[] finished = new BsEcgFile[1];
-        BsEcgFileSyncHelper.getInstance().setCallback(new BsEcgFileSyncHelper.BsEcgFileSyncCallback() {
-            @Override
-            public void onProgress(float p) {
-                progress.add(p);
-                // started again while the parts come in
+                // started again while the parts come in: no second sync
                 if (progress.size() == 1) BsEcgFileSyncHelper.getInstance().startSync(new BsEcgInt(0));
             }
 
@@ -165,6 +133,7 @@ public class EcgPatchTest extends WatchLinkTestBase {
         BsEcgFileSyncHelper.getInstance().startSync(new BsEcgInt(0));
         idle(500);
         assertEquals(Arrays.asList(1f / 3, 2f / 3, 1f), progress);
+        assertTrue(finished[0].isTransportFinish());
         assertEquals(Base64.encodeToString(record, Base64.DEFAULT), finished[0].getFileBase64());
         assertEquals(Arrays.asList(BsEcgCommandEnum.QUERY_RECORD_SIZE, BsEcgCommandEnum.TOGGLE_RECORD, BsEcgCommandEnum.TRANSPORT_RECORD,
                 BsEcgCommandEnum.TRANSPORT_RECORD, BsEcgCommandEnum.TRANSPORT_RECORD), patch.received);

@@ -232,11 +232,10 @@ abstract class BtConnectionManager {
     }
 
     public void connectDevice(String mac) {
-        // getRemoteDevice throws IllegalArgumentException for a malformed address, so a malformed
-        // mac is turned away before it.
+        // getRemoteDevice throws IllegalArgumentException for a malformed address, so the mac is
+        // verified before it.
         this.refreshAdapter();
-        if (!BtDataUtil.isRightBleMacAddress(mac)) {
-            CYLog.logAndSave("verifyConnBefore，mac地址都不对,地址要注意大写,且不能为空！！！！！");
+        if (!this.verifyConnectable(mac)) {
             return;
         }
         this.connectToDevice(this.bluetoothAdapter.getRemoteDevice(mac));

@@ -108,13 +108,10 @@ public class ScanQrCodeActivity extends TitleActivity implements CameraScan.OnSc
             showMsg(R.string.this_device_not_support_scan);
             return false;
         }
-        // Both "name=" and "mac=" must appear, or the code is reported as unsupported.
+        // Both "name=" and "mac=" must appear and give a device, or the code is reported as
+        // unsupported.
         if (!codeValue.contains("name=") ||
-                !codeValue.contains("mac=")) {
-            showMsg(R.string.this_device_not_support_scan);
-            return false;
-        }
-        if (!codeParameter(codeValue)) {
+                !codeValue.contains("mac=") || !codeParameter(codeValue)) {
             showMsg(R.string.this_device_not_support_scan);
             return false;
         }
