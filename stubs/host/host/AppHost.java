@@ -50,6 +50,7 @@ import host.server.StandInServer;
 import sdk.cy.part_bt.device.BleDevice;
 import sdk.cy.part_data.enums.wristband.WristbandCommandEnum;
 import sdk.cy.part_sdk.manager.core.BtManager;
+import standin.ble.StandInEcgPatch;
 import standin.ble.StandInGattDevice;
 import standin.ble.StandInWatch;
 
@@ -260,15 +261,15 @@ public class AppHost {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
     }
 
-    /** The stand-in device of that kind at MAC; the ECG patch's class comes with its issue. */
-    private static StandInGattDevice device(String kind) throws Exception {
+    /** The stand-in device of that kind at MAC. */
+    private static StandInGattDevice device(String kind) {
         switch (kind) {
             case "watch":
                 return new StandInWatch(MAC);
             case "ring":
                 return StandInWatch.ring(MAC);
             case "ecg":
-                return (StandInGattDevice) Class.forName("standin.ble.StandInEcgPatch").getConstructor(String.class).newInstance(MAC);
+                return new StandInEcgPatch(MAC);
             default:
                 return null;
         }
