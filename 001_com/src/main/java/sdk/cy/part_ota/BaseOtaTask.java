@@ -13,7 +13,7 @@ import java.io.File;
  * its own completion or failure handlers.
  */
 abstract class BaseOtaTask {
-    protected static final String TAG = "sdk.cy.part_ota.a";
+    protected static final String TAG = BaseOtaTask.class.getName();
 
     protected Context context;
     protected BluetoothDevice device;
