@@ -443,7 +443,7 @@ public class ByteArrayBuffer {
                 if (i < strLen) {
                     this.data[this.position + i] = (byte) str.charAt(i);
                 } else {
-                    this.data[this.position + i] = (byte) 0;
+                    this.data[this.position + i] = 0;
                 }
             }
             this.position += count;

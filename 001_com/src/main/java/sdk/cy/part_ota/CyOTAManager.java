@@ -84,7 +84,7 @@ public class CyOTAManager {
         if (otaTask != null) {
             // The callback is detached first, so a transfer still running inside the task reports
             // nothing after free.
-            otaTask.setCallback((CyOTACallback) null);
+            otaTask.setCallback(null);
         }
         otaTask = null;
     }

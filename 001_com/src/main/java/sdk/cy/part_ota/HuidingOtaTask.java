@@ -62,7 +62,7 @@ class HuidingOtaTask extends BaseOtaTask {
             public void onDfuProgress(int percent, int total, String message) {
                 if (callback != null) {
                     // The SDK's percent runs 0 to 100, so 45 becomes 0.45. total is not used.
-                    callback.onProgress((float) percent / 100.0f, device, CyOTAPlatform.HUIDING);
+                    callback.onProgress(percent / 100.0f, device, CyOTAPlatform.HUIDING);
                 }
             }
 

@@ -598,7 +598,7 @@ abstract class BtConnectionManager {
             } else {
                 // ACL connect and disconnect broadcasts are only logged. They never change
                 // connState.
-                BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                BluetoothDevice device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                 if (device == null) {
                     CYLog.logAndSave("设备为空，不需要往后执行......");
                     return;

@@ -44,7 +44,7 @@ public class CustomDialUtils {
             System.arraycopy(fileData, i * chunkSize, packet, 8, currentPacketSize); //拷贝数据
 
             packet[0] = (byte) 0xBC;
-            packet[1] = (byte) 0x32;
+            packet[1] = 0x32;
             // The length field is the payload size plus 2, so 1024 becomes 1026 (0x0402), stored
             // low byte first as 02 04.
             int packetLength = currentPacketSize + 2;

@@ -124,7 +124,7 @@ public class CyOtaImpl {
         buildPackets();
         byte[] dataBytes = new byte[15];
         dataBytes[0] = (byte) 0xBC;
-        dataBytes[1] = (byte) 0x02;
+        dataBytes[1] = 0x02;
         dataBytes[2] = (byte) (9 & 0xFF);
         dataBytes[3] = (byte) ((9 & 0xFF00) >> 8);
         dataBytes[6] = (byte) (1 & 0xFF); //直接写死
@@ -183,7 +183,7 @@ public class CyOtaImpl {
             System.arraycopy(fileData, i * CHUNK_SIZE, packet, 8, currentPacketSize); //拷贝数据
 
             packet[0] = (byte) 0xBC;
-            packet[1] = (byte) 0x03;
+            packet[1] = 0x03;
             int packetLength = currentPacketSize + 2;
             packet[2] = (byte) (packetLength & 0xFF); // 低字节
             packet[3] = (byte) ((packetLength & 0xFF00) >> 8); // 高字节
