@@ -18,8 +18,7 @@ public class HexDumper {
             return "null";
         }
         // Two chars per byte, plus spare room for the "[n] " prefix.
-        int l = data.length * 2 + 64;
-        StringBuilder builder = new StringBuilder(l);
+        StringBuilder builder = new StringBuilder(data.length * 2 + 64);
         // The output is "[length] " followed by the digits: {0x01, 0xAB} gives "[2] 01AB".
         return appendHex(data, 0, data.length, null, builder).toString();
     }
@@ -32,8 +31,7 @@ public class HexDumper {
         if (length < 1) {
             return "[0]";
         }
-        int l = length * 2 + 64;
-        StringBuilder builder = new StringBuilder(l);
+        StringBuilder builder = new StringBuilder(length * 2 + 64);
         return appendHex(data, offset, length, null, builder).toString();
     }
 
@@ -45,8 +43,7 @@ public class HexDumper {
         if (length < 1) {
             return "";
         }
-        int l = length * 2 + 2;
-        StringBuilder builder = new StringBuilder(l).append("0x");
+        StringBuilder builder = new StringBuilder(length * 2 + 2).append("0x");
         return appendHex(n, length, true, null, builder).toString();
     }
 
@@ -89,8 +86,7 @@ public class HexDumper {
         if (length < 1) {
             return "";
         }
-        int l = length * ((split == null ? 0 : split.length()) + 2);
-        StringBuilder builder = new StringBuilder(l);
+        StringBuilder builder = new StringBuilder(length * ((split == null ? 0 : split.length()) + 2));
         return appendHex2(data, offset, length, split, builder).toString();
     }
 
@@ -188,8 +184,7 @@ public class HexDumper {
     }
 
     public HexDumper() {
-        int l = 64;
-        this.builder = new StringBuilder(l);
+        this.builder = new StringBuilder(64);
     }
 
     public HexDumper(int l) {

@@ -368,8 +368,7 @@ public class DialUtils {
             float xScale = width * 1F / w;
             float yScale = height * 1F / h;
             matrix.postScale(xScale, yScale);
-            Bitmap newBitmap = Bitmap.createBitmap(localBitmap, 0, 0, w, h, matrix, true);
-            return newBitmap;
+            return Bitmap.createBitmap(localBitmap, 0, 0, w, h, matrix, true);
         }
         return null;
     }

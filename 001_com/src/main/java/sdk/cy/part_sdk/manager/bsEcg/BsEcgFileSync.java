@@ -132,8 +132,7 @@ class BsEcgFileSync {
         // requestIndex starts at -1, so the first call after the toggle reply requests offset 0.
         if (++requestIndex < requestCount) {
             CYLog.log("文件请求次数索引" + requestIndex + "次");
-            BsEcgInt i = new BsEcgInt(requestIndex * CHUNK_SIZE);
-            BsEcgCommandManager.transportRecordFile(i);
+            BsEcgCommandManager.transportRecordFile(new BsEcgInt(requestIndex * CHUNK_SIZE));
             // 显示进度
             float progress = (float) (requestIndex + 1) / requestCount;
             if (callback != null) callback.onProgress(progress);

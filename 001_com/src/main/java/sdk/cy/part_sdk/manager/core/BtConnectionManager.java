@@ -520,8 +520,7 @@ abstract class BtConnectionManager {
     }
 
     private void connectToDevice(BluetoothDevice device) {
-        String address = device.getAddress();
-        if (this.verifyConnectable(address)) {
+        if (this.verifyConnectable(device.getAddress())) {
             CYLog.logAndSave("当前实际发出连接请求的设备是:" + device.getAddress() + " -> ");
             // A direct connect request restarts the scan retry back-off from zero and drops a
             // queued retry.

@@ -49,13 +49,11 @@ public class BsEcgFile extends BsEcgData {
         //将保存数据的集合转成字节数组
         byte[] allByte = new byte[allByteList.size()];
         for (int i = 0; i < allByte.length; i++) {
-            Byte temp = allByteList.get(i);
-            allByte[i] = temp;
+            allByte[i] = allByteList.get(i);
         }
 
         //生成base64
-        String base64 = Base64.encodeToString(allByte, Base64.DEFAULT);
-        return base64;
+        return Base64.encodeToString(allByte, Base64.DEFAULT);
     }
 
     /**
@@ -87,8 +85,7 @@ public class BsEcgFile extends BsEcgData {
                 .append("BsEcgFile{")
                 .append("realDataByteArray=\n");
         for (byte[] data : realDataByteArray) {
-            String s = BtDataUtil.byte2HexStr(data);
-            stringBuffer.append(s).append("\n");
+            stringBuffer.append(BtDataUtil.byte2HexStr(data)).append("\n");
         }
         stringBuffer.append('}');
         return stringBuffer.toString();

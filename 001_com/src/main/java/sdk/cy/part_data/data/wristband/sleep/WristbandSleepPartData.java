@@ -63,8 +63,7 @@ public class WristbandSleepPartData extends WristbandData {
      */
     public String calEndTime() {
         try {
-            WristbandSleepPart wristbandSleepPart = sleepParts.get(sleepParts.size() - 1);
-            return wristbandSleepPart.getTime();
+            return sleepParts.get(sleepParts.size() - 1).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,8 +133,7 @@ public class WristbandSleepPartData extends WristbandData {
      */
     public String calStartTime() {
         try {
-            WristbandSleepPart wristbandSleepPart = sleepParts.get(0);
-            return wristbandSleepPart.getTime();
+            return sleepParts.get(0).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,8 +143,7 @@ public class WristbandSleepPartData extends WristbandData {
 
     public String calStartTimeByMinute() {
         try {
-            WristbandSleepPart wristbandSleepPart = sleepParts.get(0);
-            return wristbandSleepPart.getTime();
+            return sleepParts.get(0).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
