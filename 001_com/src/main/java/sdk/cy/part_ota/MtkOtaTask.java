@@ -26,9 +26,9 @@ class MtkOtaTask extends BaseOtaTask {
         startTime = System.currentTimeMillis();
 
 
-        WristbandOtaPushPara mOtaPushPara = new WristbandOtaPushPara();
-        mOtaPushPara.setFilePath(filePath);
-        WristbandOtaHelper.getInstance().startPush(mOtaPushPara, new WristbandDialOrWallPushCallback() {
+        WristbandOtaPushPara otaPushPara = new WristbandOtaPushPara();
+        otaPushPara.setFilePath(filePath);
+        WristbandOtaHelper.getInstance().startPush(otaPushPara, new WristbandDialOrWallPushCallback() {
             @Override
             public void onSuccess() {
                 running = false;

@@ -45,11 +45,11 @@ public class BsEcgDataParserUtils {
      * 解析固件数据
      */
     public static BsEcgData codeDeviceFirmware(byte[] value) {
-        byte[] macByteArray = {value[2], value[3], value[4], value[5]};
+        byte[] firmwareByteArray = {value[2], value[3], value[4], value[5]};
         BsEcgFirmware firmware = new BsEcgFirmware();
         // The four payload bytes become the version text, decoded with the platform default
         // charset.
-        firmware.setVersion(new String(macByteArray));
+        firmware.setVersion(new String(firmwareByteArray));
         return firmware;
     }
 

@@ -200,8 +200,8 @@ public class BsEcgCommandManager {
             calendar.setTime(parse);
             // Moves back getDayBeforeOrNumber days from today's midnight. Zero means today.
             calendar.add(Calendar.DAY_OF_MONTH, -dayOrNo.getDayBeforeOrNumber());
-            Date yesterday = calendar.getTime();
-            long timeStamp = yesterday.getTime();
+            Date dayStart = calendar.getTime();
+            long timeStamp = dayStart.getTime();
             long l = timeStamp / 1000;
             CYLog.log("时间戳 = " + l);
             // Lower 32 bits of the seconds, little-endian. Example: 0x12345678 is sent as 78 56 34
@@ -214,10 +214,10 @@ public class BsEcgCommandManager {
             e.printStackTrace();
         }
         //CRC校验位
-        int ikeyData = BtDataUtil.calcCrc16ReturnInt(deviceSportData);
+        int crc = BtDataUtil.calcCrc16ReturnInt(deviceSportData);
         // CRC stored little-endian: low byte at 4, high byte at 5.
-        deviceSportData[4] = (byte) (ikeyData & 0xFF);
-        deviceSportData[5] = (byte) ((ikeyData & 0xFF00) >> 8);
+        deviceSportData[4] = (byte) (crc & 0xFF);
+        deviceSportData[5] = (byte) ((crc & 0xFF00) >> 8);
         return sendOtherCommand(deviceSportDataServiceUUID, deviceSportDataWriteUUID, deviceSportData);
     }
 
@@ -245,9 +245,9 @@ public class BsEcgCommandManager {
         deviceSportDataDetailData[9] = (byte) ((l & 0xFF0000) >> 16);
         deviceSportDataDetailData[10] = (byte) ((l & 0xFF000000) >> 24);
         // Same rule as above: computed with bytes 4 and 5 zero, after all payload bytes are set.
-        int ikeyData = BtDataUtil.calcCrc16ReturnInt(deviceSportDataDetailData);
-        deviceSportDataDetailData[4] = (byte) (ikeyData & 0xFF);
-        deviceSportDataDetailData[5] = (byte) ((ikeyData & 0xFF00) >> 8);
+        int crc = BtDataUtil.calcCrc16ReturnInt(deviceSportDataDetailData);
+        deviceSportDataDetailData[4] = (byte) (crc & 0xFF);
+        deviceSportDataDetailData[5] = (byte) ((crc & 0xFF00) >> 8);
         return sendOtherCommand(deviceSportDataServiceUUID, deviceSportDataWriteUUID, deviceSportDataDetailData);
     }
 

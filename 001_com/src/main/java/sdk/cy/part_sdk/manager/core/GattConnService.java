@@ -107,8 +107,8 @@ class GattConnService extends BaseConnService {
                     CYLog.log("读取到数据：" + characteristicUuid + " -> " + BtDataUtil.byte2HexStr(dats));
                     // Reads of the standard Model Number String characteristic (0x2A24) are logged
                     // but never passed to intelMutualCallback.
-                    boolean isVendorUuid = (characteristicUuid.equals(UUID.fromString("00002a24-0000-1000-8000-00805f9b34fb")));//型号字符串读取
-                    if (!isVendorUuid) {
+                    boolean isModelNumberUuid = (characteristicUuid.equals(UUID.fromString("00002a24-0000-1000-8000-00805f9b34fb")));//型号字符串读取
+                    if (!isModelNumberUuid) {
                         try {
                             if (intelMutualCallback != null)
                                 intelMutualCallback.onDataReceive(uuid, dats);
@@ -119,7 +119,7 @@ class GattConnService extends BaseConnService {
                 }
 
                 @Override
-                protected void onDataWriteFail(BluetoothGattCharacteristic characteristic, byte[] data, int length) {
+                protected void onDataWriteFail(BluetoothGattCharacteristic characteristic, byte[] data, int status) {
                     CYLog.log("onDataWriteFail:" + characteristic.getUuid().toString() + "->" + BtDataUtil.byte2HexStr(data));
                 }
 

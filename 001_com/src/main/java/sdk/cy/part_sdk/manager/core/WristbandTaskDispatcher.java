@@ -93,13 +93,13 @@ class WristbandTaskDispatcher {
                 break;
             }
             case DATE_TIME: {
-                WristbandData so = task.getWristbandData();
+                WristbandData data = task.getWristbandData();
                 WristbandDateTime dateTime;
                 // No data means the device is set to the phone's current date and time.
-                if (null == so)
+                if (null == data)
                     dateTime = WristbandDateTime.getCurrentDateTime();
                 else
-                    dateTime = (WristbandDateTime) so;
+                    dateTime = (WristbandDateTime) data;
                 WristbandCommandManager.setDeviceDateTime(dateTime);
                 break;
             }

@@ -148,9 +148,9 @@ public class CyOtaImpl {
         // The header CRC covers bytes 6 to 14, so it is computed only after bytes 13 and 14 are
         // filled.
         System.arraycopy(dataBytes, 6, dataTemp, 0, 9);
-        int length1 = BtDataUtil.calcCrc16ReturnInt(dataTemp);
-        dataBytes[4] = (byte) (length1 & 0xFF);
-        dataBytes[5] = (byte) ((length1 & 0xFF00) >> 8);
+        int headerCrc = BtDataUtil.calcCrc16ReturnInt(dataTemp);
+        dataBytes[4] = (byte) (headerCrc & 0xFF);
+        dataBytes[5] = (byte) ((headerCrc & 0xFF00) >> 8);
 
         //需要知道推送什么内容,通知逻辑
         BtManager.getInstance().registerWristbandCallback(dataCallback);

@@ -211,9 +211,9 @@ public class WristbandDataSyncHelper {
         WristbandTaskInfo task = taskList.get(index);
         currentTask = task;
         try {
-            boolean bl = CommandAdapter.explainTranslation(task);
+            boolean hasCommand = CommandAdapter.explainTranslation(task);
             //任务没有对应命令,跳转下一条任务
-            if (!bl) {
+            if (!hasCommand) {
                 // A task that has no command is skipped without a progress update.
                 taskIndex++;
                 syncNextTask();

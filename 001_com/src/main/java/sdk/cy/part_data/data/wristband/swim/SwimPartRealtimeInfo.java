@@ -30,7 +30,7 @@ public class SwimPartRealtimeInfo implements Serializable {
      * timestamp, 70 bytes in all.
      */
     public static SwimPartRealtimeInfo parserData(byte[] data) {
-        SwimPartRealtimeInfo swimPartLapInfo = new SwimPartRealtimeInfo();
+        SwimPartRealtimeInfo swimPartRealtimeInfo = new SwimPartRealtimeInfo();
         int offset = 2;
         // Fewer than 66 bytes throws out of this loop, because it has no try.
         float[] swimInfoArr = new float[16];
@@ -50,19 +50,19 @@ public class SwimPartRealtimeInfo implements Serializable {
             temp[1] = data[offset++];
             temp[2] = data[offset++];
             temp[3] = data[offset++];
-            swimPartLapInfo.time = BtDataUtil.byte2IntRL(temp);
+            swimPartRealtimeInfo.time = BtDataUtil.byte2IntRL(temp);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Uses slots 1, 3, 4, 5, 6, 9, 10 and 11. Slot 2 and the rest are read but ignored.
-        swimPartLapInfo.totalCount = swimInfoArr[1];
-        swimPartLapInfo.totalTrips = swimInfoArr[3];
-        swimPartLapInfo.duration = swimInfoArr[4];
-        swimPartLapInfo.frequency = swimInfoArr[5];
-        swimPartLapInfo.totalCalorie = swimInfoArr[6];
-        swimPartLapInfo.totalDistance = swimInfoArr[9];
-        swimPartLapInfo.isPause = swimInfoArr[10];
-        swimPartLapInfo.hrArea = swimInfoArr[11];
-        return swimPartLapInfo;
+        swimPartRealtimeInfo.totalCount = swimInfoArr[1];
+        swimPartRealtimeInfo.totalTrips = swimInfoArr[3];
+        swimPartRealtimeInfo.duration = swimInfoArr[4];
+        swimPartRealtimeInfo.frequency = swimInfoArr[5];
+        swimPartRealtimeInfo.totalCalorie = swimInfoArr[6];
+        swimPartRealtimeInfo.totalDistance = swimInfoArr[9];
+        swimPartRealtimeInfo.isPause = swimInfoArr[10];
+        swimPartRealtimeInfo.hrArea = swimInfoArr[11];
+        return swimPartRealtimeInfo;
     }
 }

@@ -39,7 +39,7 @@ public class SwimPartTotalData implements Serializable {
      * Same 70-byte layout: 2 header bytes, sixteen 4-byte floats, then a 4-byte timestamp.
      */
     public static SwimPartTotalData parserData(byte[] data) {
-        SwimPartTotalData swimPartLapInfo = new SwimPartTotalData();
+        SwimPartTotalData swimPartTotalData = new SwimPartTotalData();
         int offset = 2;
         float[] swimInfoArr = new float[16];
         // Fewer than 66 bytes throws from this loop to the caller.
@@ -59,25 +59,25 @@ public class SwimPartTotalData implements Serializable {
             temp[1] = data[offset++];
             temp[2] = data[offset++];
             temp[3] = data[offset++];
-            swimPartLapInfo.time = BtDataUtil.byte2IntRL(temp);
+            swimPartTotalData.time = BtDataUtil.byte2IntRL(temp);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Slots 1 to 12 are mapped in order, from totalCount to totalDistance. Slots 0 and 13 to
         // 15 are ignored.
-        swimPartLapInfo.totalCount = swimInfoArr[1];
-        swimPartLapInfo.totalCalorie = swimInfoArr[2];
-        swimPartLapInfo.totalTrips = swimInfoArr[3];
-        swimPartLapInfo.duration = swimInfoArr[4];
-        swimPartLapInfo.avgFrequency = swimInfoArr[5];
-        swimPartLapInfo.avgPace = swimInfoArr[6];
-        swimPartLapInfo.avgEfficiency = swimInfoArr[7];
-        swimPartLapInfo.maxFrequency = swimInfoArr[8];
-        swimPartLapInfo.maxPace = swimInfoArr[9];
-        swimPartLapInfo.bestEfficiency = swimInfoArr[10];
-        swimPartLapInfo.allMainAction = swimInfoArr[11];
-        swimPartLapInfo.totalDistance = swimInfoArr[12];
+        swimPartTotalData.totalCount = swimInfoArr[1];
+        swimPartTotalData.totalCalorie = swimInfoArr[2];
+        swimPartTotalData.totalTrips = swimInfoArr[3];
+        swimPartTotalData.duration = swimInfoArr[4];
+        swimPartTotalData.avgFrequency = swimInfoArr[5];
+        swimPartTotalData.avgPace = swimInfoArr[6];
+        swimPartTotalData.avgEfficiency = swimInfoArr[7];
+        swimPartTotalData.maxFrequency = swimInfoArr[8];
+        swimPartTotalData.maxPace = swimInfoArr[9];
+        swimPartTotalData.bestEfficiency = swimInfoArr[10];
+        swimPartTotalData.allMainAction = swimInfoArr[11];
+        swimPartTotalData.totalDistance = swimInfoArr[12];
 
-        return swimPartLapInfo;
+        return swimPartTotalData;
     }
 }
