@@ -28,7 +28,7 @@ public class BtManager extends BtConnectionManager {
      * Bridges events from the connection service to this manager's listeners. A new callback
      * object is built on each call.
      */
-    IntelMutualCallback configDefaultUuid() {
+    IntelMutualCallback createIntelMutualCallback() {
         return new IntelMutualCallback() {
             @Override
             public void notSupport() {
@@ -92,6 +92,6 @@ public class BtManager extends BtConnectionManager {
     @Override
     public BaseConnService initConnService() {
         // Each call creates a new GattConnService with a fresh default callback.
-        return new GattConnService(configDefaultUuid());
+        return new GattConnService(createIntelMutualCallback());
     }
 }
