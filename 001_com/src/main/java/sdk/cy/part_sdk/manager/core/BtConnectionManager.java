@@ -154,9 +154,9 @@ abstract class BtConnectionManager {
 
     private IntentFilter createStateFilter() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        filter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
-        filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         return filter;
     }
 
@@ -570,10 +570,10 @@ abstract class BtConnectionManager {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             CYLog.logAndSave("BleStateReceiver " + action);
-            if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
+            if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 // A missing state extra yields Integer.MIN_VALUE, which matches no case and is
                 // ignored.
-                switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE)) {
+                switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, Integer.MIN_VALUE)) {
                     case BluetoothAdapter.STATE_OFF:
                         CYLog.logAndSave("当前系统蓝牙处于关闭状态");
                         BtConnectionManager.this.resetConnService();
@@ -597,7 +597,7 @@ abstract class BtConnectionManager {
             } else {
                 // ACL connect and disconnect broadcasts are only logged. They never change
                 // connState.
-                BluetoothDevice device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 if (device == null) {
                     CYLog.logAndSave("设备为空，不需要往后执行......");
                     return;
