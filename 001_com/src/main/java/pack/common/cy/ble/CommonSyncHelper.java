@@ -102,9 +102,8 @@ public abstract class CommonSyncHelper {
             // is scheduled.
             clear();
             initHandler();
-            // Message 2 is CMD_FUNCTION, so the function request goes out 120 ms later on the
-            // handler's thread.
-            handler.sendEmptyMessageDelayed(2, 120);
+            // The function request (CMD_FUNCTION) goes out 120 ms later on the handler's thread.
+            handler.sendEmptyMessageDelayed(CMD_FUNCTION, 120);
         } catch (Exception e) {
             e.printStackTrace();
             CYLog.logAndSave("beforeSync 异常 = " + e.getLocalizedMessage());
@@ -113,7 +112,7 @@ public abstract class CommonSyncHelper {
             hasHandWristbandFunction = false;
             handler = null;
             initHandler();
-            handler.sendEmptyMessageDelayed(2, 120);
+            handler.sendEmptyMessageDelayed(CMD_FUNCTION, 120);
         }
     }
 
@@ -412,9 +411,6 @@ public abstract class CommonSyncHelper {
     public abstract SyncCfg initSyncCfg();
 
     private Handler handler = null;
-    /**
-     * Must match the literal 2 that beforeSync sends.
-     */
     private static final int CMD_FUNCTION = 0x02;
     /**
      * Static, so it is shared by all instances: a function reply handled by one helper blocks

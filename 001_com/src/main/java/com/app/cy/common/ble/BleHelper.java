@@ -274,12 +274,12 @@ public class BleHelper {
                         }
 
                         SharedPrefereceFunction.save(functionBean);
-                        // Reset to 0 first so a previous device's type does not stick. Platform 3
-                        // maps to type 1, which also raises the timing data timeout to 1500 ms. A
+                        // Reset to the watch first so a previous device's type does not stick. Platform 3
+                        // maps to the ring, which also raises the timing data timeout to 1500 ms. A
                         // BtConfig is created if none is set.
-                        SpMap.Device.setDevType(0);
+                        SpMap.Device.setDevType(SpMap.Device.DevTypeWatch);
                         if (functionBean.getDevicePlatform() == 3) {
-                            SpMap.Device.setDevType(1);
+                            SpMap.Device.setDevType(SpMap.Device.DevTypeRing);
 
                             BtConfig btConfig = BtSDK.getInstance().getBtConfig();
                             if (btConfig == null) {
@@ -331,9 +331,9 @@ public class BleHelper {
                         WristbandControlEnum wristbandControlEnum = ((WristbandControl) wristbandData).getWristbandControlEnum();
                         CYLog.logAndSave("控制指令 = " + wristbandControlEnum);
 
-                        // Device type 1 ignores every control command, including camera and find
+                        // A ring ignores every control command, including camera and find
                         // phone.
-                        if (SpMap.Device.getDevType() == 1) {
+                        if (SpMap.Device.getDevType() == SpMap.Device.DevTypeRing) {
                             CYLog.logAndSave("是戒指，不处理 = ");
                             return;
                         }
@@ -1048,8 +1048,8 @@ public class BleHelper {
                     return;
                 }
 
-                // The contact sync prompt is offered only for device type 0.
-                if (SpMap.Device.getDevType() == 0) {
+                // The contact sync prompt is offered only for a watch.
+                if (SpMap.Device.getDevType() == SpMap.Device.DevTypeWatch) {
                     if (baseActivity != null) {
                         if (baseActivity.isCanSendCommandTip()) {
                             syncContacts(false);

@@ -98,7 +98,7 @@ public class SyncHelper extends CommonSyncHelper {
         syncCfg.isFitWinnerDev = SpMap.isFitWinnerDev();
         syncCfg.isSyncSysLang = SpMap.isSyncSysLang();
         // the hand chosen on the device page: picker position 0 is hand 1, any other hand 2
-        syncCfg.wearHand = SpMap.getUserUseHand() == 0 ? 1 : 2;
+        syncCfg.wearHand = SpMap.getUserUseHand() == SpMap.HAND_LEFT ? 1 : 2;
         CYLog.logAndSave("initSyncCfg = "+new Gson().toJson(syncCfg));
         return syncCfg;
     }
