@@ -85,7 +85,7 @@ public class MobUICommonBind extends LoginAdapter {
             public void onClick(View v) {
                 closePage();
                 if (otherLoginCallback != null) {
-                    otherLoginCallback.onOtherLogin(-1);
+                    otherLoginCallback.onOtherLogin(OtherLoginCallback.TYPE_CLOSE);
                 }
             }
         });
@@ -95,7 +95,7 @@ public class MobUICommonBind extends LoginAdapter {
             public void onClick(View v) {
                 closePage();
                 if (otherLoginCallback != null) {
-                    otherLoginCallback.onOtherLogin(0); //验证码
+                    otherLoginCallback.onOtherLogin(OtherLoginCallback.TYPE_CHANGE_PHONE); //验证码
                 }
             }
         });
@@ -203,7 +203,7 @@ public class MobUICommonBind extends LoginAdapter {
 
         if (!isClick) {
             if (otherLoginCallback != null) {
-                otherLoginCallback.onOtherLogin(-2);
+                otherLoginCallback.onOtherLogin(OtherLoginCallback.TYPE_CLOSE_SLIDE);
             }
         }
     }

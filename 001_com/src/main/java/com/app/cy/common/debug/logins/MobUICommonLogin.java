@@ -87,7 +87,7 @@ public class MobUICommonLogin extends LoginAdapter {
             public void onClick(View v) {
                 closePage();
                 if (otherLoginCallback != null) {
-                    otherLoginCallback.onOtherLogin(-1);
+                    otherLoginCallback.onOtherLogin(OtherLoginCallback.TYPE_CLOSE);
                 }
             }
         });
@@ -99,7 +99,7 @@ public class MobUICommonLogin extends LoginAdapter {
             public void onClick(View v) {
                 closePage();
                 if (otherLoginCallback != null) {
-                    otherLoginCallback.onOtherLogin(1);
+                    otherLoginCallback.onOtherLogin(OtherLoginCallback.TYPE_PASSWORD);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class MobUICommonLogin extends LoginAdapter {
             public void onClick(View v) {
                 closePage();
                 if (otherLoginCallback != null) {
-                    otherLoginCallback.onOtherLogin(0); //验证码
+                    otherLoginCallback.onOtherLogin(OtherLoginCallback.TYPE_CHANGE_PHONE); //验证码
                 }
             }
         });
@@ -120,7 +120,7 @@ public class MobUICommonLogin extends LoginAdapter {
                 if (CheckHelper.checkAgree(npPrivacyBox)) {
                     closePage();
                     if (otherLoginCallback != null) {
-                        otherLoginCallback.onOtherLogin(2);
+                        otherLoginCallback.onOtherLogin(OtherLoginCallback.TYPE_WECHAT);
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class MobUICommonLogin extends LoginAdapter {
                 if (CheckHelper.checkAgree(npPrivacyBox)) {
                     closePage();
                     if (otherLoginCallback != null) {
-                        otherLoginCallback.onOtherLogin(3);
+                        otherLoginCallback.onOtherLogin(OtherLoginCallback.TYPE_GOOGLE);
                     }
                 }
             }
@@ -243,7 +243,7 @@ public class MobUICommonLogin extends LoginAdapter {
 
         if (!isClick) {
             if (otherLoginCallback != null) {
-                otherLoginCallback.onOtherLogin(-2);
+                otherLoginCallback.onOtherLogin(OtherLoginCallback.TYPE_CLOSE_SLIDE);
             }
         }
     }
