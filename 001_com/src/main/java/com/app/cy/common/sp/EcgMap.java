@@ -244,9 +244,9 @@ public class EcgMap {
 
     public static int getEcgBsUnit() {
         MMKV mmkv = MMKV.defaultMMKV();
-        // Defaults to 0, which is BS_UNIT_MMOL, unlike the -1 defaults elsewhere, so an unset unit
-        // reads as mmol.
-        return mmkv.decodeInt("ecgBsUnit", 0);
+        // Defaults to BS_UNIT_MMOL (0), unlike the -1 defaults elsewhere, so an unset unit reads as
+        // mmol.
+        return mmkv.decodeInt("ecgBsUnit", BS_UNIT_MMOL);
     }
 
     public static void setEcgBsUnit(int bsUnit) {
