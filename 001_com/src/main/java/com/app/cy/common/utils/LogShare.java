@@ -35,7 +35,7 @@ public class LogShare {
         intent.setType("text/plain");
         Uri uri= null;
         if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N
-                && Build.VERSION.SDK_INT >= 24) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 uri = FileProvider.getUriForFile(context,
                         "com.app.cy.mtkwatch.provider",
@@ -72,7 +72,7 @@ public class LogShare {
         intent.setType("text/plain");
         Uri uri= null;
         if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N
-                && Build.VERSION.SDK_INT >= 24) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 uri = FileProvider.getUriForFile(context,
                         "com.app.cy.mtkwatch.provider",
@@ -107,7 +107,7 @@ public class LogShare {
         intent.setType("text/plain");
         Uri uri= null;
         if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N
-                && Build.VERSION.SDK_INT >= 24) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 uri = FileProvider.getUriForFile(context,
                         "com.app.cy.mtkwatch.provider",

@@ -40,13 +40,13 @@ public class KeepHelper{
         try {
             KeepLog.e("startKeep", "startKeep");
             Intent intent = new Intent(context, KeepService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
             }
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(new Intent(context, BgCoreService.class));
             } else {
                 context.startService(new Intent(context, BgCoreService.class));
@@ -83,7 +83,7 @@ public class KeepHelper{
     private void startWithEN(Context context) {
         try {
             KeepLog.e("startKeep", "startKeep");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(new Intent(context, BgCoreService.class));
             } else {
                 context.startService(new Intent(context, BgCoreService.class));

@@ -32,8 +32,7 @@ public class NotifyUtils {
     public static final int notifyIdFind = 1792;
     public static void close(Service service) {
         try {
-            // "notification" is the value of Context.NOTIFICATION_SERVICE.
-            NotificationManager localNotificationManager = (NotificationManager) service.getSystemService("notification");
+            NotificationManager localNotificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             localNotificationManager.cancel(notifyId);
             // cancelAll also removes the find-phone alert. stopForeground(true) drops the
             // foreground state and its notification.
@@ -56,7 +55,7 @@ public class NotifyUtils {
         notification.iconLevel = 1;
         notification.flags = Notification.FLAG_ONGOING_EVENT;
         NotificationManager nm = null;
-        nm = (NotificationManager) mService.getSystemService("notification");
+        nm = (NotificationManager) mService.getSystemService(Context.NOTIFICATION_SERVICE);
         mService.startForeground(notifyId, notification);
     }
 
@@ -138,7 +137,7 @@ public class NotifyUtils {
         // From API 31, PendingIntent needs FLAG_MUTABLE or FLAG_IMMUTABLE, or creation throws
         // IllegalArgumentException. Request code 0 and the same intent make all these
         // notifications share one PendingIntent.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             pendingIntent = PendingIntent.getActivity(context, 0,
                     new Intent(context, MainActivity.class), PendingIntent.FLAG_MUTABLE);
         } else {
