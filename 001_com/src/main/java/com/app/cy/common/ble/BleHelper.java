@@ -739,7 +739,7 @@ public class BleHelper {
             CYLog.logAndSave("BleHelper当前回调连接状态 = " + btConnState);
             handler.removeMessages(MSG_WHAT_CONN_BT);
 
-            musicListenHandler.removeCallbacks((Runnable) null);
+            musicListenHandler.removeCallbacks(null);
             BT30Helper.getInstance().clearHandler();
 
             BleScanner.getInstance().stopScan();

@@ -113,7 +113,7 @@ class PhoneInfoUtils extends sdk.cy.part_extra.utils.PhoneInfoUtils {
      */
     public static float dip2px(Context context, float dipValue){
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (float)(dipValue * scale + 0.5f);
+        return dipValue * scale + 0.5f;
     }
 
     /**

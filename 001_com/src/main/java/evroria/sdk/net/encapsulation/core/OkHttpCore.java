@@ -129,9 +129,9 @@ public class OkHttpCore {
         try {
             if (headers != null && headers.size() > 0) {
                 for (String key : headers.keySet()) {
-                    Object value = headers.get(key);
+                    String value = headers.get(key);
                     if (value != null) {
-                        builder.addHeader(key, (String) value);
+                        builder.addHeader(key, value);
                     }
                 }
             }
