@@ -20,34 +20,28 @@ public class AccountMap {
     }
 
     public static String getAccountToken() {
-        MMKV mmkv = MMKV.defaultMMKV();
-        return mmkv.decodeString(KEY_USER_TOKEN, null);
+        return MMKV.defaultMMKV().decodeString(KEY_USER_TOKEN, null);
     }
 
     public static void setAccountToken(String token) {
-        MMKV mmkv = MMKV.defaultMMKV();
-        mmkv.encode(KEY_USER_TOKEN, token);
+        MMKV.defaultMMKV().encode(KEY_USER_TOKEN, token);
     }
 
     public static void setUserId(String id) {
-        MMKV mmkv = MMKV.defaultMMKV();
-        mmkv.encode("userID", id);
+        MMKV.defaultMMKV().encode("userID", id);
     }
 
     public static String getUserId() {
-        MMKV mmkv = MMKV.defaultMMKV();
-        return mmkv.decodeString("userID", null);
+        return MMKV.defaultMMKV().decodeString("userID", null);
     }
 
 
     public static void setUserPhone(String phone) {
-        MMKV mmkv = MMKV.defaultMMKV();
-        mmkv.encode("userPhone", phone);
+        MMKV.defaultMMKV().encode("userPhone", phone);
     }
 
     public static String getUserPhone() {
-        MMKV mmkv = MMKV.defaultMMKV();
-        return mmkv.decodeString("userPhone", null);
+        return MMKV.defaultMMKV().decodeString("userPhone", null);
     }
 
     /**
