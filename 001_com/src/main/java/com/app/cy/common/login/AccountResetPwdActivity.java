@@ -96,8 +96,7 @@ public class AccountResetPwdActivity extends TitleActivity {
 
     @OnClick({R.id.btnReset})
     void click(View view) {
-        int i = view.getId();
-        if (i == R.id.btnReset) {
+        if (view.getId() == R.id.btnReset) {
             if (verify()) {
                 resetPwd();
             }

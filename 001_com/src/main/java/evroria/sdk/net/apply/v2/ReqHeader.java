@@ -96,8 +96,7 @@ class ReqHeader {
         String mv = builder.toString();
         EvroRiaLog.log("mv length = "+ mv.length());
         // 步骤 3:对组合的整体进行 MD5 加密
-        String signatureMD5 = MD5(key+mv);
-        return signatureMD5;
+        return MD5(key+mv);
     }
 
     public static String MD5(String input) {

@@ -49,8 +49,7 @@ public class GoogleImplOld {
 
     private Object handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            return account;
+            return completedTask.getResult(ApiException.class);
         } catch (ApiException e) {
             e.printStackTrace();
             return e;

@@ -119,8 +119,6 @@ class MobOneKey {
 
             @Override
             public void onComplete(VerifyResult data) {
-                String mob = data.getToken();
-
                 String operator = data.getOperator();
                 CYLog.log("getOperator = " + operator);
                 String token = data.getToken();

@@ -64,9 +64,8 @@ public class StepServiceImpl {
      * 获取所有未同步的数据
      */
     public List<StepDataTable> getNotSyncData(String uid){
-        ArrayList<StepDataTable> list = liteOrm.query(QueryBuilder.create(StepDataTable.class)
+        return liteOrm.query(QueryBuilder.create(StepDataTable.class)
                 .where("uid=? and isSync=?",uid,false));
-        return list;
     }
 
     /**
@@ -107,8 +106,7 @@ public class StepServiceImpl {
             StepDataTable data = new StepDataTable();
             // Sums arrive as text and go through Integer.valueOf, so a non-integer sum throws
             // NumberFormatException.
-            int step = Integer.valueOf(cursor.getString(cursor.getColumnIndex("totalStep")));
-            data.setStep(step);
+            data.setStep(Integer.valueOf(cursor.getString(cursor.getColumnIndex("totalStep"))));
             data.setCalorie(Integer.valueOf(cursor.getString(cursor.getColumnIndex("totalCalorie"))));
             data.setDistance(Integer.valueOf(cursor.getString(cursor.getColumnIndex("totalDistance"))));
             data.setSportTime(Integer.valueOf(cursor.getString(cursor.getColumnIndex("totalSportTime"))));
@@ -213,8 +211,7 @@ public class StepServiceImpl {
                 .limit("1"));
 
         if (list != null && list.size() >= 1) {
-            StepDataTable data = list.get(0);
-            return data;
+            return list.get(0);
         }
         return null;
     }
