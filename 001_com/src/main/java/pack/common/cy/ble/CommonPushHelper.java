@@ -268,20 +268,20 @@ public abstract class CommonPushHelper extends MsgCallback {
     protected abstract boolean isSyncingData();
 
     /**
-     * Callers in this class pass isSyncingData() as a. Pushing is allowed only when Bluetooth is
-     * connected and a, b, c and d are all false.
+     * Callers in this class pass isSyncingData() as isSyncing. Pushing is allowed only when
+     * Bluetooth is connected and no sync, custom dial push, base push or OTA push is running.
      */
-    public static boolean isCanPush(boolean a) {
+    public static boolean isCanPush(boolean isSyncing) {
         boolean con = BtManager.getInstance().isBtConnected();
-        boolean b = WristbandCustomDialPushHelper.getInstance().isPushing();
-        boolean c = WristbandBasePushHelper.getInstance().isPushing();
-        boolean d = WristbandOtaHelper.getInstance().isPushing();
-        CYLog.log("con = " + con + "," + "a = " + a + "," + "b = " + b + "," + "c = " + c + "," + "d = " + d);
-        boolean canPush = con && !a && !b && !c && !d;
+        boolean isDialPushing = WristbandCustomDialPushHelper.getInstance().isPushing();
+        boolean isBasePushing = WristbandBasePushHelper.getInstance().isPushing();
+        boolean isOtaPushing = WristbandOtaHelper.getInstance().isPushing();
+        CYLog.log("con = " + con + "," + "a = " + isSyncing + "," + "b = " + isDialPushing + "," + "c = " + isBasePushing + "," + "d = " + isOtaPushing);
+        boolean canPush = con && !isSyncing && !isDialPushing && !isBasePushing && !isOtaPushing;
         if (canPush) {
             return true;
         } else {
-            CYLog.log("不能推送，con = " + con + "," + "a = " + a + "," + "b = " + b + "," + "c = " + c + "," + "d = " + d);
+            CYLog.log("不能推送，con = " + con + "," + "a = " + isSyncing + "," + "b = " + isDialPushing + "," + "c = " + isBasePushing + "," + "d = " + isOtaPushing);
             return false;
         }
     }
