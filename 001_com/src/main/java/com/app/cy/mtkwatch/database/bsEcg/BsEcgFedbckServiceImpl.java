@@ -19,10 +19,10 @@ import npLog.nopointer.core.NpLog;
  */
 public class BsEcgFedbckServiceImpl {
     private final static String tag = "db BsEcgFedbckServiceImpl ";
-    private static BsEcgFedbckServiceImpl hrDao = new BsEcgFedbckServiceImpl();
+    private static BsEcgFedbckServiceImpl dao = new BsEcgFedbckServiceImpl();
 
     public static BsEcgFedbckServiceImpl getInstance()
-    {  return hrDao; }
+    {  return dao; }
     protected LiteOrm liteOrm = DbCfgUtil.getDbCfgUtil().getLiteOrm();
     String tabName = BsEcgFedbckDataTable.class.getName().replaceAll("\\.","_");
 
@@ -42,29 +42,29 @@ public class BsEcgFedbckServiceImpl {
         return false;
     }
 
-    public void save(BsEcgFedbckDataTable hrDataTable){
-        logE("debug 保存的Ecg对象是:"+hrDataTable);
-        if(hrDataTable==null){
+    public void save(BsEcgFedbckDataTable dataTable){
+        logE("debug 保存的Ecg对象是:"+dataTable);
+        if(dataTable==null){
             return;
         }
         // The key is assigned by hand, so rows without one are dropped without notice.
-        if(TextUtils.isEmpty(hrDataTable.dataId)){
+        if(TextUtils.isEmpty(dataTable.dataId)){
             return;
         }
-        liteOrm.save(hrDataTable);
+        liteOrm.save(dataTable);
     }
 
-    public void save(List<BsEcgFedbckDataTable> hrDataTable){
-        logE("debug 保存的Ecg对象是:"+hrDataTable);
-        if(hrDataTable==null){
+    public void save(List<BsEcgFedbckDataTable> dataTables){
+        logE("debug 保存的Ecg对象是:"+dataTables);
+        if(dataTables==null){
             return;
         }
         // The list is saved as given. Unlike the single-row save, elements are not checked for a
         // dataId.
-        if(hrDataTable.size()<1){
+        if(dataTables.size()<1){
             return;
         }
-        liteOrm.save(hrDataTable);
+        liteOrm.save(dataTables);
     }
 
     private void logE(String text){

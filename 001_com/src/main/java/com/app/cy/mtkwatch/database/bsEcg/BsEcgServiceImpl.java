@@ -24,10 +24,10 @@ import npLog.nopointer.core.NpLog;
  */
 public class BsEcgServiceImpl {
     private final static String tag = "db BsEcgServiceImpl ";
-    private static BsEcgServiceImpl hrDao = new BsEcgServiceImpl();
+    private static BsEcgServiceImpl dao = new BsEcgServiceImpl();
 
     public static BsEcgServiceImpl getInstance()
-    {  return hrDao; }
+    {  return dao; }
     protected LiteOrm liteOrm = DbCfgUtil.getDbCfgUtil().getLiteOrm();
     /**
      * Table name for raw SQL, for example com_app_cy_mtkwatch_database_bsEcg_BsEcgDataTable.
@@ -193,26 +193,26 @@ public class BsEcgServiceImpl {
         }
         return autoBean;
     }
-    public void save(BsEcgDataTable hrDataTable){
+    public void save(BsEcgDataTable dataTable){
         // Logging happens before the null check. Gson renders a null row as "null".
-        logE("debug 保存的Ecg对象是:"+new Gson().toJson(hrDataTable));
-        if(hrDataTable==null){
+        logE("debug 保存的Ecg对象是:"+new Gson().toJson(dataTable));
+        if(dataTable==null){
             return;
         }
         // Rows without a manually assigned key are skipped.
-        if(TextUtils.isEmpty(hrDataTable.dataId)){
+        if(TextUtils.isEmpty(dataTable.dataId)){
             return;
         }
-        liteOrm.save(hrDataTable);
+        liteOrm.save(dataTable);
     }
-    public void save(List<BsEcgDataTable> hrDataTable){
-        if(hrDataTable==null){
+    public void save(List<BsEcgDataTable> dataTables){
+        if(dataTables==null){
             return;
         }
-        if(hrDataTable.size()<1){
+        if(dataTables.size()<1){
             return;
         }
-        liteOrm.save(hrDataTable);
+        liteOrm.save(dataTables);
     }
     /**
      * 根据日期范围得到按照月份进行分组的数据

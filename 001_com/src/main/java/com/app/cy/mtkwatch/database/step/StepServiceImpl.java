@@ -27,7 +27,7 @@ public class StepServiceImpl {
      * Created when the class loads, so DbCfgUtil must already hold a LiteOrm by the first call to
      * getInstance().
      */
-    private static StepServiceImpl sportDao = new StepServiceImpl();
+    private static StepServiceImpl dao = new StepServiceImpl();
 
     private final static SimpleDateFormat yyyyMMddSmp
             = new SimpleDateFormat("yyyy-MM-dd");
@@ -42,7 +42,7 @@ public class StepServiceImpl {
     }
 
     public static StepServiceImpl getInstance() {
-        return sportDao;
+        return dao;
     }
 
     /**
