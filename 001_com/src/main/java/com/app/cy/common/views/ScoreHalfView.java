@@ -137,15 +137,15 @@ public class ScoreHalfView extends View {
 
         Paint mProgressPaint= new Paint(paint);
 
-        int starWH = 0;
+        int strokeWidth = 0;
         int viewW = getWidth();
         int viewH = getHeight();
         int viewR = viewW<viewH?viewW:viewH;
         float centerX = viewW/2;
         float bottomY = getHeight();
         if (isTop == 0) {
-            starWH = circleWide;
-            int halfStarwh = starWH/2;
+            strokeWidth = circleWide;
+            int halfStrokeWidth = strokeWidth/2;
 
             paint.setColor(circleBgColor);
             mProgressPaint.setColor(circleProColor);
@@ -153,16 +153,16 @@ public class ScoreHalfView extends View {
             // half a stroke. A 400×300 view with a 40px stroke gives radius 260, centred at (200,
             // 280).
             refRect = new RectF( centerX-(viewR-circleWide)
-                    ,bottomY-(viewR-circleWide)-halfStarwh, centerX+(viewR-circleWide)
-                    ,bottomY+(viewR-circleWide)-halfStarwh);
+                    ,bottomY-(viewR-circleWide)-halfStrokeWidth, centerX+(viewR-circleWide)
+                    ,bottomY+(viewR-circleWide)-halfStrokeWidth);
         }
 
 
         if (refRect != null) {
-            paint.setStrokeWidth(starWH);
+            paint.setStrokeWidth(strokeWidth);
             drawCircleBg(paint, canvas);
 
-            mProgressPaint.setStrokeWidth(starWH);
+            mProgressPaint.setStrokeWidth(strokeWidth);
             drawCircleBProgress(mProgressPaint,refRect, canvas, progress);
         }
 
