@@ -196,7 +196,7 @@ public class ChartUtils {
                     chartSet1Entrie.add(new Entry(chartSet1Entrie.size(), chartSet1Entries.get(j).getY()));
                     // oldValue must stay index-aligned with chartSet1Entries, because it is read
                     // with the same j.
-                    tmpValue.add((Double) (this.oldValue.get(j)));
+                    tmpValue.add(this.oldValue.get(j));
                 }
                 chartSet1Entries = chartSet1Entrie;
                 this.oldValue = tmpValue;

@@ -235,7 +235,7 @@ public class EcgMeasureFeedbackActivity extends TitleActivity {
                     case 1:
                         // Normalised to mmol/L so submit's ×18 gives back the shown value, e.g. 99
                         // becomes 5.5 and then "99.0".
-                        bs = (float) value / 18;
+                        bs = value / 18;
                         tvBs.setText(String.format(Locale.US, "%d", Float.valueOf(value).intValue()));
                         break;
                 }

@@ -177,7 +177,7 @@ public class LevelViewUtils {
                 break;
         }
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         // Also colours the value and unit; the good level keeps adviseHeight at 0.
         switch (level) {
@@ -245,7 +245,7 @@ public class LevelViewUtils {
         bplView[levelL].viewCursor.setVisibility(View.VISIBLE);
         View allView = (View) bphView[0].getParent().getParent().getParent();
 
-        ImageView ivState = (ImageView) allView.findViewById(com.app.cy.mtkwatch.R.id.ivState);
+        ImageView ivState = allView.findViewById(com.app.cy.mtkwatch.R.id.ivState);
         View vLevel = allView.findViewById(com.app.cy.mtkwatch.R.id.llContent);
         TextView tvAdvise = allView.findViewById(com.app.cy.mtkwatch.R.id.tvAdvise);
         allView.setOnClickListener(v -> {
@@ -255,9 +255,9 @@ public class LevelViewUtils {
             ivState.setImageResource(isBpExpand ? com.app.cy.mtkwatch.R.mipmap.ico_array_top : com.app.cy.mtkwatch.R.mipmap.ico_array_bottom);
         });
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
-        TextView tvEcgBp = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvEcgBp);
-        TextView tvEcgBpUnit = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvEcgBpUnit);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvEcgBp = allView.findViewById(com.app.cy.mtkwatch.R.id.tvEcgBp);
+        TextView tvEcgBpUnit = allView.findViewById(com.app.cy.mtkwatch.R.id.tvEcgBpUnit);
         // Shows the stored strings unchanged, so the text is exactly what BPc_sys and BPc_dia
         // hold.
         tvEcgBp.setText(data.BPc_sys + "/" + data.BPc_dia);
@@ -329,7 +329,7 @@ public class LevelViewUtils {
         // Double.valueOf followed by intValue truncates, so "72.9" shows as 72.
         tvEcgHr.setText("" + Double.valueOf(data.HeartRate).intValue());
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         switch (level) {
             case 0:
@@ -379,7 +379,7 @@ public class LevelViewUtils {
         hhView[level].viewCursor.setVisibility(View.VISIBLE);
         View allView = (View) hhView[0].getParent().getParent();
 
-        ImageView ivState = (ImageView) allView.findViewById(com.app.cy.mtkwatch.R.id.ivState);
+        ImageView ivState = allView.findViewById(com.app.cy.mtkwatch.R.id.ivState);
         View vLevel = allView.findViewById(com.app.cy.mtkwatch.R.id.llLevels), wvRes = allView.findViewById(com.app.cy.mtkwatch.R.id.llResult);
         TextView tvAdvise = allView.findViewById(com.app.cy.mtkwatch.R.id.tvAdvise);
         TextView tvEcgHh = allView.findViewById(com.app.cy.mtkwatch.R.id.tvEcgHh);
@@ -391,7 +391,7 @@ public class LevelViewUtils {
             ivState.setImageResource(isHhExpand ? com.app.cy.mtkwatch.R.mipmap.ico_array_top : com.app.cy.mtkwatch.R.mipmap.ico_array_bottom);
         });
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         switch (level) {
             case 0:
@@ -456,7 +456,7 @@ public class LevelViewUtils {
             ivState.setImageResource(isCviExpand ? com.app.cy.mtkwatch.R.mipmap.ico_array_top : com.app.cy.mtkwatch.R.mipmap.ico_array_bottom);
         });
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         switch (level) {
             case 0:
@@ -523,7 +523,7 @@ public class LevelViewUtils {
             ivState.setImageResource(isSnExpand ? com.app.cy.mtkwatch.R.mipmap.ico_array_top : com.app.cy.mtkwatch.R.mipmap.ico_array_bottom);
         });
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         switch (level) {
             case 0:
@@ -586,7 +586,7 @@ public class LevelViewUtils {
             ivState.setImageResource(isPiExpand ? com.app.cy.mtkwatch.R.mipmap.ico_array_top : com.app.cy.mtkwatch.R.mipmap.ico_array_bottom);
         });
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         switch (level) {
             case 0:

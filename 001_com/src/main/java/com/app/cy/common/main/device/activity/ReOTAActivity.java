@@ -323,7 +323,7 @@ public class ReOTAActivity extends TitleActivity {
     public static String macFootAddOne(String mac) {
         String _mac = mac.replace(":", "");
         byte[] macB = BtDataUtil.hexStr2Byte(_mac);
-        int temp = (int) (macB[macB.length - 1]) & 0xFF;
+        int temp = macB[macB.length - 1] & 0xFF;
         if (temp + 1 > 255) {
             macB[5] = 0;
         } else {

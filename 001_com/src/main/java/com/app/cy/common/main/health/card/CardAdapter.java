@@ -78,10 +78,10 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 // With attachToRoot true, inflate returns card_layout itself, so the lookups below
                 // search the whole container.
                 View sport = LayoutInflater.from(context).inflate(R.layout.include_card_sport, holder.card_layout, true);
-                TextView tv_sport_date = (TextView) sport.findViewById(R.id.tv_sport_date);
-                TextView tv_sport_hour = (TextView) sport.findViewById(R.id.tv_sport_hour);
-                TextView tv_sport_minute = (TextView) sport.findViewById(R.id.tv_sport_minute);
-                TextView tv_card_sport_type = (TextView) sport.findViewById(R.id.tv_card_sport_type);
+                TextView tv_sport_date = sport.findViewById(R.id.tv_sport_date);
+                TextView tv_sport_hour = sport.findViewById(R.id.tv_sport_hour);
+                TextView tv_sport_minute = sport.findViewById(R.id.tv_sport_minute);
+                TextView tv_card_sport_type = sport.findViewById(R.id.tv_card_sport_type);
                 SportDataTable lastSport = (SportDataTable) data.getObject();
                 if (lastSport != null) {
                     // Takes characters 5 to 9, e.g. a value shaped yyyy-MM-dd yields MM-dd; a date
@@ -101,8 +101,8 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_CALORIE:
                 View calorie = LayoutInflater.from(context).inflate(R.layout.include_card_calorie, holder.card_layout, true);
-                TextView tv_today_calorie = (TextView) calorie.findViewById(R.id.tv_today_calorie);
-                TextView tv_target_calorie = (TextView) calorie.findViewById(R.id.tv_target_calorie);
+                TextView tv_today_calorie = calorie.findViewById(R.id.tv_today_calorie);
+                TextView tv_target_calorie = calorie.findViewById(R.id.tv_target_calorie);
                 // A missing stored target is replaced by a default bean so the getters below can
                 // be called.
                 TargetBean targetBean = SharedPrefereceTarget.read();
@@ -128,7 +128,7 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_HR:
                 View hr = LayoutInflater.from(context).inflate(R.layout.include_card_hr, holder.card_layout, true);
-                TextView tv_today_last_hr = (TextView) hr.findViewById(R.id.tv_today_last_hr);
+                TextView tv_today_last_hr = hr.findViewById(R.id.tv_today_last_hr);
                 HrDataTable hrDataTable = (HrDataTable) data.getObject();
                 if (hrDataTable != null) {
                     tv_today_last_hr.setText(hrDataTable.getNumber());
@@ -138,7 +138,7 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_BO:
                 View bo = LayoutInflater.from(context).inflate(R.layout.include_card_bo, holder.card_layout, true);
-                TextView tv_today_last_bo = (TextView) bo.findViewById(R.id.tv_today_last_bo);
+                TextView tv_today_last_bo = bo.findViewById(R.id.tv_today_last_bo);
                 OxDataTable oxDataTable = (OxDataTable) data.getObject();
                 if (oxDataTable != null) {
                     tv_today_last_bo.setText(oxDataTable.getNumber());
@@ -148,13 +148,13 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_SLEEP:
                 View sleep = LayoutInflater.from(context).inflate(R.layout.include_card_sleep, holder.card_layout, true);
-                TextView tv_sleep_date = (TextView) sleep.findViewById(R.id.tv_sleep_date);
+                TextView tv_sleep_date = sleep.findViewById(R.id.tv_sleep_date);
                 // The sleep card always shows today's date, not the date of the sleep record.
                 SimpleDateFormat sdfS = new SimpleDateFormat("MM-dd", Locale.US);
                 String sdate = sdfS.format(new Date());
                 tv_sleep_date.setText(sdate);
-                TextView tv_today_last_sleep_h = (TextView) sleep.findViewById(R.id.tv_today_last_sleep_h);
-                TextView tv_today_last_sleep_m = (TextView) sleep.findViewById(R.id.tv_today_last_sleep_m);
+                TextView tv_today_last_sleep_h = sleep.findViewById(R.id.tv_today_last_sleep_h);
+                TextView tv_today_last_sleep_m = sleep.findViewById(R.id.tv_today_last_sleep_m);
                 SleepDataTable sleepDataTable = (SleepDataTable) data.getObject();
                 if (sleepDataTable != null) {
                     // Total is split by 60 into zero-padded hour and minute views, e.g. 485 gives
@@ -168,7 +168,7 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_BP:
                 View bp = LayoutInflater.from(context).inflate(R.layout.include_card_bp, holder.card_layout, true);
-                TextView tv_today_last_bp = (TextView) bp.findViewById(R.id.tv_today_last_bp);
+                TextView tv_today_last_bp = bp.findViewById(R.id.tv_today_last_bp);
                 BloodDataTable bloodDataTable = (BloodDataTable) data.getObject();
                 if (bloodDataTable != null) {
                     tv_today_last_bp.setText(bloodDataTable.getBpH() + "/" + bloodDataTable.getBpL());
@@ -178,9 +178,9 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_DISTANCE:
                 View distance = LayoutInflater.from(context).inflate(R.layout.include_card_distance, holder.card_layout, true);
-                TextView tv_target_distance = (TextView) distance.findViewById(R.id.tv_target_distance);
-                TextView tv_today_distance = (TextView) distance.findViewById(R.id.tv_today_distance);
-                TextView tv_card_distance_unit = (TextView) distance.findViewById(R.id.tv_card_distance_unit);
+                TextView tv_target_distance = distance.findViewById(R.id.tv_target_distance);
+                TextView tv_today_distance = distance.findViewById(R.id.tv_today_distance);
+                TextView tv_card_distance_unit = distance.findViewById(R.id.tv_card_distance_unit);
                 TargetBean targetBean1 = SharedPrefereceTarget.read();
                 if (targetBean1 == null) {
                     targetBean1 = new TargetBean();
@@ -219,7 +219,7 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_TEMP:
                 View temp = LayoutInflater.from(context).inflate(R.layout.include_card_temp, holder.card_layout, true);
-                TextView tv_today_last_temp = (TextView) temp.findViewById(R.id.tv_today_last_temp);
+                TextView tv_today_last_temp = temp.findViewById(R.id.tv_today_last_temp);
                 TempDataTable tempDataTable = (TempDataTable) data.getObject();
                 if (tempDataTable != null) {
                     tv_today_last_temp.setText(tempDataTable.getNumber());
@@ -229,7 +229,7 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_ECG_HR:// “脉搏（心率）”检测
                 View ecg_hr = LayoutInflater.from(context).inflate(com.app.cy.mtkwatch.R.layout.include_card_ecg_hr, holder.card_layout, true);
-                TextView tv_today_last_hr2 = (TextView) ecg_hr.findViewById(R.id.tv_today_last_hr);
+                TextView tv_today_last_hr2 = ecg_hr.findViewById(R.id.tv_today_last_hr);
                 BsEcgDataTable ecgMeasureRecord = data.getEcgMeasureRecord();
                 if (ecgMeasureRecord != null) {
                     // The heart rate is truncated, not rounded, e.g. 72.8 shows "72".
@@ -240,7 +240,7 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_ECG_BP:// “血压”检测
                 View ecg_bp = LayoutInflater.from(context).inflate(com.app.cy.mtkwatch.R.layout.include_card_ecg_bp, holder.card_layout, true);
-                TextView tv_today_last_ecg_bp = (TextView) ecg_bp.findViewById(R.id.tv_today_last_bp);
+                TextView tv_today_last_ecg_bp = ecg_bp.findViewById(R.id.tv_today_last_bp);
                 BsEcgDataTable ecgMeasureRecord_bp = data.getEcgMeasureRecord();
                 if (ecgMeasureRecord_bp != null) {
                     tv_today_last_ecg_bp.setText(ecgMeasureRecord_bp.BPc_sys + "/" + ecgMeasureRecord_bp.BPc_dia);
@@ -250,7 +250,7 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_ECG_SN:// “情绪疲劳”检测
                 View ecg_newTired = LayoutInflater.from(context).inflate(com.app.cy.mtkwatch.R.layout.include_card_ecg_sn, holder.card_layout, true);
-                TextView tv_today_last_ecg_newTired = (TextView) ecg_newTired.findViewById(R.id.tv_today_last_bp);
+                TextView tv_today_last_ecg_newTired = ecg_newTired.findViewById(R.id.tv_today_last_bp);
                 BsEcgDataTable ecgMeasureRecord_newTired = data.getEcgMeasureRecord();
                 if (ecgMeasureRecord_newTired != null) {
                     String newTired = ecgMeasureRecord_newTired.newTiredIndex;
@@ -285,7 +285,7 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_ECG_BS:// “血糖”检测
                 View ecg_bs = LayoutInflater.from(context).inflate(com.app.cy.mtkwatch.R.layout.include_card_ecg_bs, holder.card_layout, true);
-                TextView tv_today_last_ecg_bs = (TextView) ecg_bs.findViewById(R.id.tv_today_last_bp);
+                TextView tv_today_last_ecg_bs = ecg_bs.findViewById(R.id.tv_today_last_bp);
                 TextView tv_bs_unit = ecg_bs.findViewById(com.app.cy.mtkwatch.R.id.tv_bs_unit);
                 // Unit 0 shows mmol/L and unit 1 shows mg/dL; any other value leaves the number
                 // and unit views as inflated.
@@ -323,7 +323,7 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_ECG_PI://灌注指数 解读
                 View ecg_pi = LayoutInflater.from(context).inflate(com.app.cy.mtkwatch.R.layout.include_card_ecg_pi, holder.card_layout, true);
-                TextView tv_today_last_ecg_pi = (TextView) ecg_pi.findViewById(R.id.tv_today_last_bp);
+                TextView tv_today_last_ecg_pi = ecg_pi.findViewById(R.id.tv_today_last_bp);
                 BsEcgDataTable ecgMeasureRecord_pi = data.getEcgMeasureRecord();
                 if (ecgMeasureRecord_pi != null) {
                     String light = ecgMeasureRecord_pi.newPressureLight;
@@ -353,7 +353,7 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_ECG_HH://“心脏健康”评估
                 View ecg_hh = LayoutInflater.from(context).inflate(com.app.cy.mtkwatch.R.layout.include_card_ecg_hh, holder.card_layout, true);
-                TextView tv_today_last_ecg_hh = (TextView) ecg_hh.findViewById(com.app.cy.mtkwatch.R.id.tv_today_last_hh);
+                TextView tv_today_last_ecg_hh = ecg_hh.findViewById(com.app.cy.mtkwatch.R.id.tv_today_last_hh);
                 BsEcgDataTable ecgMeasureRecord_hh = data.getEcgMeasureRecord();
                 if (ecgMeasureRecord_hh != null) {
                     String ventricular = ecgMeasureRecord_hh.newHeartRateIndex;
@@ -384,7 +384,7 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 break;
             case CardBean.TYPE_ECG_CVI://“血管老化”评估
                 View ecg_cvi = LayoutInflater.from(context).inflate(com.app.cy.mtkwatch.R.layout.include_card_ecg_cvi, holder.card_layout, true);
-                TextView tv_today_last_ecg_cvi = (TextView) ecg_cvi.findViewById(com.app.cy.mtkwatch.R.id.tv_today_last_cvi);
+                TextView tv_today_last_ecg_cvi = ecg_cvi.findViewById(com.app.cy.mtkwatch.R.id.tv_today_last_cvi);
                 BsEcgDataTable ecgMeasureRecord_cvi = data.getEcgMeasureRecord();
                 if (ecgMeasureRecord_cvi != null) {
                     // PRQ is rounded to one decimal before the threshold checks, so the bands
