@@ -181,7 +181,7 @@ public class LevelViewUtils {
         int adviseHeight = 0;
         // Also colours the value and unit; the good level keeps adviseHeight at 0.
         switch (level) {
-            case 0:
+            case LEVEL_BS_LOW:
                 tvResult.setText(R.string.ecg_level_low);
                 tvAdvise.setText(R.string.bs_advise_low);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
@@ -189,14 +189,14 @@ public class LevelViewUtils {
                 tvEcgBsUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
                 adviseHeight = 8;
                 break;
-            case 1:
+            case LEVEL_BS_GOOD:
                 tvResult.setText(R.string.ecg_level_good);
                 tvAdvise.setText(R.string.bs_advise_good);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
                 tvEcgBS.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
                 tvEcgBsUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
                 break;
-            case 2:
+            case LEVEL_BS_TC:
                 tvResult.setText(R.string.ecg_level_takeCare);
                 tvAdvise.setText(R.string.bs_advise_takeCare);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_blue));
@@ -204,7 +204,7 @@ public class LevelViewUtils {
                 tvEcgBsUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_blue));
                 adviseHeight = 5;
                 break;
-            case 3:
+            case LEVEL_BS_HIGH:
                 tvResult.setText(R.string.ecg_level_high);
                 tvAdvise.setText(R.string.bs_advise_high);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
@@ -264,20 +264,20 @@ public class LevelViewUtils {
         int adviseHeight = 0;
         // Both good is good, both high is high and both low is low. Any mix, such as high/good or
         // low/high, is take-care with height 5.
-        if (levelH == 1 && levelL == 1) {
+        if (levelH == LEVEL_BP_GOOD && levelL == LEVEL_BP_GOOD) {
             tvAdvise.setText(R.string.bp_advise_good);
             tvResult.setText(R.string.ecg_level_good);
             tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
             tvEcgBp.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
             tvEcgBpUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
-        } else if (levelH == 2 && levelL == 2) {
+        } else if (levelH == LEVEL_BP_HIGH && levelL == LEVEL_BP_HIGH) {
             tvAdvise.setText(R.string.bp_advise_high);
             tvResult.setText(R.string.ecg_level_high);
             tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
             tvEcgBp.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
             tvEcgBpUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
             adviseHeight = 12;
-        } else if (levelH == 0 && levelL == 0) {
+        } else if (levelH == LEVEL_BP_LOW && levelL == LEVEL_BP_LOW) {
             tvAdvise.setText(R.string.bp_advise_low);
             tvResult.setText(R.string.ecg_level_low);
             tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
@@ -332,7 +332,7 @@ public class LevelViewUtils {
         TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         switch (level) {
-            case 0:
+            case LEVEL_HR_LOW:
                 tvResult.setText(R.string.ecg_level_low);
                 tvAdvise.setText(R.string.hr_advise_low);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
@@ -340,14 +340,14 @@ public class LevelViewUtils {
                 tvEcgHrUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
                 adviseHeight = 8;
                 break;
-            case 1:
+            case LEVEL_HR_GOOD:
                 tvResult.setText(R.string.ecg_level_good);
                 tvAdvise.setText(R.string.hr_advise_good);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
                 tvEcgHr.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
                 tvEcgHrUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
                 break;
-            case 2:
+            case LEVEL_HR_HIGH:
                 tvResult.setText(R.string.ecg_level_high);
                 tvAdvise.setText(R.string.hr_advise_high);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
@@ -394,7 +394,7 @@ public class LevelViewUtils {
         TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         switch (level) {
-            case 0:
+            case LEVEL_HH_POOR:
                 tvEcgHh.setText(R.string.ecg_level_poor);
                 tvResult.setText(R.string.ecg_level_poor);
                 tvAdvise.setText(R.string.hh_advise_poor);
@@ -402,7 +402,7 @@ public class LevelViewUtils {
                 tvEcgHh.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
                 adviseHeight = 8;
                 break;
-            case 1:
+            case LEVEL_HH_TC:
                 tvEcgHh.setText(R.string.ecg_level_takeCare);
                 tvResult.setText(R.string.ecg_level_takeCare);
                 tvAdvise.setText(R.string.hh_advise_acceptable);
@@ -410,7 +410,7 @@ public class LevelViewUtils {
                 tvEcgHh.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_blue));
                 adviseHeight = 6;
                 break;
-            case 2:
+            case LEVEL_HH_GOOD:
                 tvEcgHh.setText(R.string.ecg_level_good);
                 tvResult.setText(R.string.ecg_level_good);
                 tvAdvise.setText(R.string.hh_advise_good);

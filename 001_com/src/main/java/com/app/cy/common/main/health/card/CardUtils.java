@@ -42,21 +42,21 @@ public class CardUtils {
         NpLog.log("设备功能列表 = " + device.toString());
 
         if (device.sportRecord)
-            cardBeen.add(new CardBean(0));
+            cardBeen.add(new CardBean(CardBean.TYPE_SPORT));
         if (device.calorie)
-            cardBeen.add(new CardBean(1));
+            cardBeen.add(new CardBean(CardBean.TYPE_CALORIE));
         if (device.isHr())
-            cardBeen.add(new CardBean(2));
+            cardBeen.add(new CardBean(CardBean.TYPE_HR));
         if (device.isBo())
-            cardBeen.add(new CardBean(3));
+            cardBeen.add(new CardBean(CardBean.TYPE_BO));
         if (device.isSleep())
-            cardBeen.add(new CardBean(4));
+            cardBeen.add(new CardBean(CardBean.TYPE_SLEEP));
         if (device.isBp())
-            cardBeen.add(new CardBean(5));
+            cardBeen.add(new CardBean(CardBean.TYPE_BP));
         if (device.isDistance())
-            cardBeen.add(new CardBean(6));
+            cardBeen.add(new CardBean(CardBean.TYPE_DISTANCE));
         if (device.isTemp())
-            cardBeen.add(new CardBean(7));
+            cardBeen.add(new CardBean(CardBean.TYPE_TEMP));
 
         return cardBeen;
     }
@@ -67,14 +67,14 @@ public class CardUtils {
      */
     public static List<CardBean> getCardByFunctionECG() {
         List<CardBean> cardBeen = new ArrayList<>();
-        cardBeen.add(new CardBean(8));
-        cardBeen.add(new CardBean(9));
-        cardBeen.add(new CardBean(10));
-        cardBeen.add(new CardBean(11));
-        cardBeen.add(new CardBean(14));
-        cardBeen.add(new CardBean(15));
-        cardBeen.add(new CardBean(12));
-        cardBeen.add(new CardBean(13));
+        cardBeen.add(new CardBean(CardBean.TYPE_ECG_HR));
+        cardBeen.add(new CardBean(CardBean.TYPE_ECG_BP));
+        cardBeen.add(new CardBean(CardBean.TYPE_ECG_SN));
+        cardBeen.add(new CardBean(CardBean.TYPE_ECG_BS));
+        cardBeen.add(new CardBean(CardBean.TYPE_ECG_HH));
+        cardBeen.add(new CardBean(CardBean.TYPE_ECG_CVI));
+        cardBeen.add(new CardBean(CardBean.TYPE_ECG_PI));
+        cardBeen.add(new CardBean(CardBean.TYPE_ECG_MH));
         return cardBeen;
     }
 
@@ -103,9 +103,9 @@ public class CardUtils {
      * is absent, nothing is replaced, but the adapter is still notified.
      */
     public static void updateSport() {
-        int index = getCardBean(0);
+        int index = getCardBean(CardBean.TYPE_SPORT);
         if (index != -1) {
-            CardBean bean = new CardBean(0);
+            CardBean bean = new CardBean(CardBean.TYPE_SPORT);
             bean.setObject(SportServiceImpl.getInstance().getLastData(UserUtil.getUid()));
             cardAdapter.getDataList().set(index, bean);
         }
@@ -113,9 +113,9 @@ public class CardUtils {
     }
 
     public static void updateLastCalorie() {
-        int index = getCardBean(1);
+        int index = getCardBean(CardBean.TYPE_CALORIE);
         if (index != -1) {
-            CardBean bean = new CardBean(1);
+            CardBean bean = new CardBean(CardBean.TYPE_CALORIE);
             String todayVanDay = DateTimeUtils.formatDate(new Date());
             bean.setObject(StepServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
             cardAdapter.getDataList().set(index, bean);
@@ -127,9 +127,9 @@ public class CardUtils {
      * Reads the same step record for today as the calorie card; only the card type differs.
      */
     public static void updateLastDistance() {
-        int index = getCardBean(6);
+        int index = getCardBean(CardBean.TYPE_DISTANCE);
         if (index != -1) {
-            CardBean bean = new CardBean(6);
+            CardBean bean = new CardBean(CardBean.TYPE_DISTANCE);
             String todayVanDay = DateTimeUtils.formatDate(new Date());
             bean.setObject(StepServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
             cardAdapter.getDataList().set(index, bean);
@@ -138,9 +138,9 @@ public class CardUtils {
     }
 
     public static void updateLastHr() {
-        int index = getCardBean(2);
+        int index = getCardBean(CardBean.TYPE_HR);
         if (index != -1) {
-            CardBean bean = new CardBean(2);
+            CardBean bean = new CardBean(CardBean.TYPE_HR);
             String todayVanDay = DateTimeUtils.formatDate(new Date());
             bean.setObject(HrServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
             cardAdapter.getDataList().set(index, bean);
@@ -149,9 +149,9 @@ public class CardUtils {
     }
 
     public static void updateLastBo() {
-        int index = getCardBean(3);
+        int index = getCardBean(CardBean.TYPE_BO);
         if (index != -1) {
-            CardBean bean = new CardBean(3);
+            CardBean bean = new CardBean(CardBean.TYPE_BO);
             String todayVanDay = DateTimeUtils.formatDate(new Date());
             bean.setObject(OxServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
             cardAdapter.getDataList().set(index, bean);
@@ -160,9 +160,9 @@ public class CardUtils {
     }
 
     public static void updateLastBp() {
-        int index = getCardBean(5);
+        int index = getCardBean(CardBean.TYPE_BP);
         if (index != -1) {
-            CardBean bean = new CardBean(5);
+            CardBean bean = new CardBean(CardBean.TYPE_BP);
             String todayVanDay = DateTimeUtils.formatDate(new Date());
             bean.setObject(BloodServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
             cardAdapter.getDataList().set(index, bean);
@@ -171,9 +171,9 @@ public class CardUtils {
     }
 
     public static void updateLastSleep() {
-        int index = getCardBean(4);
+        int index = getCardBean(CardBean.TYPE_SLEEP);
         if (index != -1) {
-            CardBean bean = new CardBean(4);
+            CardBean bean = new CardBean(CardBean.TYPE_SLEEP);
             String todayVanDay = DateTimeUtils.formatDate(new Date());
             bean.setObject(SleepServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
             cardAdapter.getDataList().set(index, bean);
@@ -182,9 +182,9 @@ public class CardUtils {
     }
 
     public static void updateLastTemp() {
-        int index = getCardBean(7);
+        int index = getCardBean(CardBean.TYPE_TEMP);
         if (index != -1) {
-            CardBean bean = new CardBean(7);
+            CardBean bean = new CardBean(CardBean.TYPE_TEMP);
             String todayVanDay = DateTimeUtils.formatDate(new Date());
             bean.setObject(TempServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
             cardAdapter.getDataList().set(index, bean);
@@ -207,7 +207,8 @@ public class CardUtils {
 
     public static void updateLastBsEcg(BsEcgDataTable object) {
         // Type 13 is not in this array, so this method leaves that card as it is.
-        int[] updateCardList = {8, 9, 10, 11, 12, 14, 15};
+        int[] updateCardList = {CardBean.TYPE_ECG_HR, CardBean.TYPE_ECG_BP, CardBean.TYPE_ECG_SN, CardBean.TYPE_ECG_BS,
+                CardBean.TYPE_ECG_PI, CardBean.TYPE_ECG_HH, CardBean.TYPE_ECG_CVI};
 
         for (int updateCardIndex : updateCardList) {
             int index = getCardBean(updateCardIndex);
@@ -224,9 +225,9 @@ public class CardUtils {
      * Refreshes only card 11 from the given record; the other ECG cards keep their data.
      */
     public static void updateEcgBs(BsEcgDataTable object) {
-        int index = getCardBean(11);
+        int index = getCardBean(CardBean.TYPE_ECG_BS);
         if (index != -1) {
-            CardBean bean = new CardBean(11);
+            CardBean bean = new CardBean(CardBean.TYPE_ECG_BS);
             bean.setEcgMeasureRecord(object);
             cardAdapter.getDataList().set(index, bean);
         }

@@ -319,8 +319,7 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
     }
 
     private void jump2OpenBleSetting() {
-        // Uses request code 111, the same value as REQUEST_ENABLE_BT.
-        startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 111);
+        startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), REQUEST_ENABLE_BT);
     }
 
 
@@ -328,9 +327,9 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         NpLog.log("onActivityResult==>"+requestCode + "/"+resultCode);
-        // Only RESULT_OK for codes 111 or 1234 continues to a scan. Every other result, including
-        // the user declining Bluetooth, closes the page.
-        if (resultCode == RESULT_OK && (requestCode == 111 || requestCode == 1234)) {
+        // Only RESULT_OK for REQUEST_ENABLE_BT or 1234 continues to a scan. Every other result,
+        // including the user declining Bluetooth, closes the page.
+        if (resultCode == RESULT_OK && (requestCode == REQUEST_ENABLE_BT || requestCode == 1234)) {
             //开启扫描
             if(verifyCanScanDevice()){
                 onceScan();
