@@ -19,18 +19,18 @@ import sdk.cy.part_extra.log.CYLog;
  */
 public class ChartUtils {
 
-    public ArrayList<Entry> chartSet1Entries = new ArrayList<Entry>();
+    public ArrayList<Entry> entries = new ArrayList<Entry>();
     public ArrayList<Double> oldValue = new ArrayList<Double>();//过滤前
-    public LineDataSet chartSet1 = null;
+    public LineDataSet dataSet = null;
 
-    private LineChart chart1;
+    private LineChart chart;
 
     /**
      * The Y range of 1500 to 2500 matches the clamp in DrawChart. The X range of 0 to 300 matches
      * the point window.
      */
     public void initchart(LineChart chart) {
-        this.chart1 = chart;
+        this.chart = chart;
 
         chart.setData(new LineData());
 
@@ -61,7 +61,7 @@ public class ChartUtils {
         chart.getDescription().setText("");
         chart.getLegend().setEnabled(false); //左下角标签是否显示
 
-        // clearChartView reads chart1's context, so it has to run after the assignment above.
+        // clearChartView reads the chart's context, so it has to run after the assignment above.
         clearChartView();
     }
 
@@ -137,7 +137,7 @@ public class ChartUtils {
                                     // Only frames starting 0xAA 0xA0 are drawn, on the main thread.
                                     // Other frames are consumed and discarded.
                                     if (frameHeard.equals("aaa0")) {
-                                        chart1.post(() -> DrawChart(buffer, chart1));
+                                        chart.post(() -> DrawChart(buffer, chart));
                                     }
                                 }
                             }
@@ -187,18 +187,18 @@ public class ChartUtils {
             }
 
             //移除头
-            if (chartSet1Entries.size() >= 300) {
+            if (entries.size() >= 300) {
                 // At 300 points the oldest is dropped and the X values are renumbered from 0. This
                 // keeps X within the axis maximum of 300.
-                ArrayList<Entry> chartSet1Entrie = new ArrayList<>();
+                ArrayList<Entry> shiftedEntries = new ArrayList<>();
                 ArrayList<Double> tmpValue = new ArrayList<Double>();
-                for (int j = 1; j < chartSet1Entries.size(); j++) {
-                    chartSet1Entrie.add(new Entry(chartSet1Entrie.size(), chartSet1Entries.get(j).getY()));
-                    // oldValue must stay index-aligned with chartSet1Entries, because it is read
+                for (int j = 1; j < entries.size(); j++) {
+                    shiftedEntries.add(new Entry(shiftedEntries.size(), entries.get(j).getY()));
+                    // oldValue must stay index-aligned with entries, because it is read
                     // with the same j.
                     tmpValue.add(this.oldValue.get(j));
                 }
-                chartSet1Entries = chartSet1Entrie;
+                entries = shiftedEntries;
                 this.oldValue = tmpValue;
             }
             this.oldValue.add((double) filterValueGetStreamLP);
@@ -210,10 +210,10 @@ public class ChartUtils {
                 value = Butterworth(this.oldValue);//滤波过后的Y轴value
             }
 
-            Entry entry = new Entry(chartSet1Entries.size(), (float) value);
-            chartSet1Entries.add(entry);
-            chartSet1.setValues(chartSet1Entries);
-            LineData data = new LineData(chartSet1);
+            Entry entry = new Entry(entries.size(), (float) value);
+            entries.add(entry);
+            dataSet.setValues(entries);
+            LineData data = new LineData(dataSet);
             chart.setData(data);
             chart.setVisibleXRangeMinimum(100);
             chart.invalidate(); //refresh
@@ -326,19 +326,19 @@ public class ChartUtils {
      */
     public void clearChartView() {
         //重置折线图数据
-        chartSet1Entries = new ArrayList<>();
+        entries = new ArrayList<>();
         oldValue = new ArrayList<>();
-        chartSet1 = new LineDataSet(null, "");//曲线名字
+        dataSet = new LineDataSet(null, "");//曲线名字
         // 配置数据
-        chartSet1.setColor(chart1.getContext().getResources().getColor(R.color.colorPrimary));//你所绘制曲线的颜色
-        chartSet1.setDrawCircles(false);//是否绘制拐点
-        chartSet1.setDrawFilled(false);//是否填充曲线下方区域
+        dataSet.setColor(chart.getContext().getResources().getColor(R.color.colorPrimary));//你所绘制曲线的颜色
+        dataSet.setDrawCircles(false);//是否绘制拐点
+        dataSet.setDrawFilled(false);//是否填充曲线下方区域
         // The later setDrawFilled(true) overrides the false above, so this alpha of 0 is what
         // controls the fill.
-        chartSet1.setFillAlpha(0);//和setDrawFilled(true);配合使用
-        chartSet1.setCircleRadius(0);//拐点半径
-        chartSet1.setLineWidth(1.5f);//线的宽度
-        chartSet1.setDrawValues(false);//是否显示各点的数值
-        chartSet1.setDrawFilled(true);  //是否画折线曲线和背景阴影
+        dataSet.setFillAlpha(0);//和setDrawFilled(true);配合使用
+        dataSet.setCircleRadius(0);//拐点半径
+        dataSet.setLineWidth(1.5f);//线的宽度
+        dataSet.setDrawValues(false);//是否显示各点的数值
+        dataSet.setDrawFilled(true);  //是否画折线曲线和背景阴影
     }
 }

@@ -242,7 +242,7 @@ public class EcgScreensTest {
         ShadowToast.reset();
         BsEcgDataTable record = measure(4);
         // the live wave went through ChartUtils into the chart
-        assertFalse(measure.chartUtils.chartSet1Entries.isEmpty());
+        assertFalse(measure.chartUtils.entries.isEmpty());
         assertEquals(patch.saveKey, EcgMap.getEcgApi_SaveKey());
         assertEquals("CYFIT_" + MAC.replace(":", ""), EcgMap.getEcgApi_ID());
         assertNotNull(EcgMap.getEcgApi_UserNo());
@@ -523,7 +523,7 @@ public class EcgScreensTest {
         for (byte b : new byte[]{(byte) 0xAA, (byte) 0xA0, 0, 0, 10, 20, 0}) wave.Buffer_Array.add(b);
         wave.refreshWaveViewThread();
         try {
-            await(() -> wave.chartSet1Entries.size() == 1);
+            await(() -> wave.entries.size() == 1);
         } finally {
             wave.stop();
         }
@@ -540,7 +540,7 @@ public class EcgScreensTest {
         for (int i = 0; i < 10; i++) wave.DrawChart(frame, chart);
         wave.clearChartView();
         for (int i = 0; i < 5; i++) wave.DrawChart(frame, chart);
-        assertEquals(5, wave.chartSet1Entries.size());
+        assertEquals(5, wave.entries.size());
         assertEquals(5, wave.oldValue.size());
     }
 
