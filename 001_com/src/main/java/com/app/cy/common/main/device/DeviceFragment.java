@@ -857,8 +857,8 @@ public class DeviceFragment extends BaseFragment {
         } else if (data instanceof BsEcgData) {
             if (data instanceof BsEcgBattery) {
 
-                BsEcgBattery wristbandBattery = (BsEcgBattery) data;
-                tv_device_battery.setText(wristbandBattery.getLevel() + "%");
+                BsEcgBattery ecgBattery = (BsEcgBattery) data;
+                tv_device_battery.setText(ecgBattery.getLevel() + "%");
                 ll_device_battery.setVisibility(View.VISIBLE);
             }
         }

@@ -51,8 +51,8 @@ public class EcgMeasureHistoryActivity extends TitleActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new HistoryAdapter(this, dataList) {
             @Override
-            protected void onItemCliCk(int longClick, int position, BsEcgDataTable item) {
-                switch (longClick) {
+            protected void onItemCliCk(int type, int position, BsEcgDataTable item) {
+                switch (type) {
                     case 0:
                         sureDelete(item);
                         break;

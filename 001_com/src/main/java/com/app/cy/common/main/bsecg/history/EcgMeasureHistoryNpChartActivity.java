@@ -128,9 +128,9 @@ public class EcgMeasureHistoryNpChartActivity extends BaseHistoryActivity {
                         List<NpLineEntry> list = npChartLineDataBeans.get(0).getNpLineEntryList();
                         // The tag is the HH:mm:ss label given to the entry. extraData is the
                         // mapped selectShow text.
-                        String extraData = (String) list.get(position).getTag();
-                        NpLog.log("选中的日期 = " + extraData);
-                        tv_select_time.setText(extraData);
+                        String time = (String) list.get(position).getTag();
+                        NpLog.log("选中的日期 = " + time);
+                        tv_select_time.setText(time);
                         String value = (String) list.get(position).extraData;
                         tv_select_value.setText(value);
 

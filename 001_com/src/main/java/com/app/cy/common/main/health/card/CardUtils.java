@@ -103,7 +103,7 @@ public class CardUtils {
      * is absent, nothing is replaced, but the adapter is still notified.
      */
     public static void updateSport() {
-        int index = getCardBean(CardBean.TYPE_SPORT);
+        int index = getCardIndex(CardBean.TYPE_SPORT);
         if (index != -1) {
             CardBean bean = new CardBean(CardBean.TYPE_SPORT);
             bean.setObject(SportServiceImpl.getInstance().getLastData(UserUtil.getUid()));
@@ -113,11 +113,11 @@ public class CardUtils {
     }
 
     public static void updateLastCalorie() {
-        int index = getCardBean(CardBean.TYPE_CALORIE);
+        int index = getCardIndex(CardBean.TYPE_CALORIE);
         if (index != -1) {
             CardBean bean = new CardBean(CardBean.TYPE_CALORIE);
-            String todayVanDay = DateTimeUtils.formatDate(new Date());
-            bean.setObject(StepServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
+            String today = DateTimeUtils.formatDate(new Date());
+            bean.setObject(StepServiceImpl.getInstance().findLast(UserUtil.getUid(), today));
             cardAdapter.getDataList().set(index, bean);
         }
         cardAdapter.notifyDataSetChanged();
@@ -127,66 +127,66 @@ public class CardUtils {
      * Reads the same step record for today as the calorie card; only the card type differs.
      */
     public static void updateLastDistance() {
-        int index = getCardBean(CardBean.TYPE_DISTANCE);
+        int index = getCardIndex(CardBean.TYPE_DISTANCE);
         if (index != -1) {
             CardBean bean = new CardBean(CardBean.TYPE_DISTANCE);
-            String todayVanDay = DateTimeUtils.formatDate(new Date());
-            bean.setObject(StepServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
+            String today = DateTimeUtils.formatDate(new Date());
+            bean.setObject(StepServiceImpl.getInstance().findLast(UserUtil.getUid(), today));
             cardAdapter.getDataList().set(index, bean);
         }
         cardAdapter.notifyDataSetChanged();
     }
 
     public static void updateLastHr() {
-        int index = getCardBean(CardBean.TYPE_HR);
+        int index = getCardIndex(CardBean.TYPE_HR);
         if (index != -1) {
             CardBean bean = new CardBean(CardBean.TYPE_HR);
-            String todayVanDay = DateTimeUtils.formatDate(new Date());
-            bean.setObject(HrServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
+            String today = DateTimeUtils.formatDate(new Date());
+            bean.setObject(HrServiceImpl.getInstance().findLast(UserUtil.getUid(), today));
             cardAdapter.getDataList().set(index, bean);
         }
         cardAdapter.notifyDataSetChanged();
     }
 
     public static void updateLastBo() {
-        int index = getCardBean(CardBean.TYPE_BO);
+        int index = getCardIndex(CardBean.TYPE_BO);
         if (index != -1) {
             CardBean bean = new CardBean(CardBean.TYPE_BO);
-            String todayVanDay = DateTimeUtils.formatDate(new Date());
-            bean.setObject(OxServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
+            String today = DateTimeUtils.formatDate(new Date());
+            bean.setObject(OxServiceImpl.getInstance().findLast(UserUtil.getUid(), today));
             cardAdapter.getDataList().set(index, bean);
         }
         cardAdapter.notifyDataSetChanged();
     }
 
     public static void updateLastBp() {
-        int index = getCardBean(CardBean.TYPE_BP);
+        int index = getCardIndex(CardBean.TYPE_BP);
         if (index != -1) {
             CardBean bean = new CardBean(CardBean.TYPE_BP);
-            String todayVanDay = DateTimeUtils.formatDate(new Date());
-            bean.setObject(BloodServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
+            String today = DateTimeUtils.formatDate(new Date());
+            bean.setObject(BloodServiceImpl.getInstance().findLast(UserUtil.getUid(), today));
             cardAdapter.getDataList().set(index, bean);
         }
         cardAdapter.notifyDataSetChanged();
     }
 
     public static void updateLastSleep() {
-        int index = getCardBean(CardBean.TYPE_SLEEP);
+        int index = getCardIndex(CardBean.TYPE_SLEEP);
         if (index != -1) {
             CardBean bean = new CardBean(CardBean.TYPE_SLEEP);
-            String todayVanDay = DateTimeUtils.formatDate(new Date());
-            bean.setObject(SleepServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
+            String today = DateTimeUtils.formatDate(new Date());
+            bean.setObject(SleepServiceImpl.getInstance().findLast(UserUtil.getUid(), today));
             cardAdapter.getDataList().set(index, bean);
         }
         cardAdapter.notifyDataSetChanged();
     }
 
     public static void updateLastTemp() {
-        int index = getCardBean(CardBean.TYPE_TEMP);
+        int index = getCardIndex(CardBean.TYPE_TEMP);
         if (index != -1) {
             CardBean bean = new CardBean(CardBean.TYPE_TEMP);
-            String todayVanDay = DateTimeUtils.formatDate(new Date());
-            bean.setObject(TempServiceImpl.getInstance().findLast(UserUtil.getUid(), todayVanDay));
+            String today = DateTimeUtils.formatDate(new Date());
+            bean.setObject(TempServiceImpl.getInstance().findLast(UserUtil.getUid(), today));
             cardAdapter.getDataList().set(index, bean);
         }
         cardAdapter.notifyDataSetChanged();
@@ -196,7 +196,7 @@ public class CardUtils {
      * Linear scan that returns the first matching position, or -1. If a type appeared twice, only
      * the first would ever be updated.
      */
-    private static int getCardBean(int cardType) {
+    private static int getCardIndex(int cardType) {
         int size = cardAdapter.getDataList().size();
         for (int i = 0; i < size; i++) {
             if (cardType == cardAdapter.getDataList().get(i).getCardType())
@@ -207,13 +207,13 @@ public class CardUtils {
 
     public static void updateLastBsEcg(BsEcgDataTable object) {
         // Type 13 is not in this array, so this method leaves that card as it is.
-        int[] updateCardList = {CardBean.TYPE_ECG_HR, CardBean.TYPE_ECG_BP, CardBean.TYPE_ECG_SN, CardBean.TYPE_ECG_BS,
+        int[] cardTypes = {CardBean.TYPE_ECG_HR, CardBean.TYPE_ECG_BP, CardBean.TYPE_ECG_SN, CardBean.TYPE_ECG_BS,
                 CardBean.TYPE_ECG_PI, CardBean.TYPE_ECG_HH, CardBean.TYPE_ECG_CVI};
 
-        for (int updateCardIndex : updateCardList) {
-            int index = getCardBean(updateCardIndex);
+        for (int cardType : cardTypes) {
+            int index = getCardIndex(cardType);
             if (index != -1) {
-                CardBean bean = new CardBean(updateCardIndex);
+                CardBean bean = new CardBean(cardType);
                 bean.setEcgMeasureRecord(object);
                 cardAdapter.getDataList().set(index, bean);
             }
@@ -225,7 +225,7 @@ public class CardUtils {
      * Refreshes only card 11 from the given record; the other ECG cards keep their data.
      */
     public static void updateEcgBs(BsEcgDataTable object) {
-        int index = getCardBean(CardBean.TYPE_ECG_BS);
+        int index = getCardIndex(CardBean.TYPE_ECG_BS);
         if (index != -1) {
             CardBean bean = new CardBean(CardBean.TYPE_ECG_BS);
             bean.setEcgMeasureRecord(object);

@@ -428,7 +428,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
                 beans.setColorList(colorList);
                 List<NpColumnEntry> sleepEntries = new ArrayList();
 
-                int deep = 0, light = 0, rem = 0, awake = 0, totalCount = 0;
+                int deep = 0, light = 0, rem = 0, awake = 0, awakeCount = 0;
 
                 // Column i is startDate plus i days, e.g. i = 3 is the fourth day of the week.
                 String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(DateTimeUtils.getTheDayAfterDate(npDateBean.getStartDate(), i));
@@ -454,7 +454,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
                         light += sleepDataTable.getTotalLight();
                         awake += sleepDataTable.getTotalAwake();
                         rem += sleepDataTable.getTotalREM();
-                        totalCount += sleepDataTable.getAwakeCount();
+                        awakeCount += sleepDataTable.getAwakeCount();
                     }
                     // Only night days feed the score sums; nap-only days add to the chart but not
                     // to the score.
@@ -463,7 +463,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
                         sleepLightSum += light;
                         sleepAwakeSum += awake;
                         sleepREMSum += rem;
-                        sleepAwakeCountSum += totalCount;
+                        sleepAwakeCountSum += awakeCount;
                     }
                     beans.setTotalValue(dayCount);
                     // Only days with data are added, so an empty week leaves this list empty.
@@ -538,7 +538,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
         NpLog.log("小睡睡眠数据 = " + new Gson().toJson(napList));
 
         // Declared outside the loop, so they are reset to zero for each day below.
-        int deep = 0, light = 0, rem = 0, awake = 0, totalCount = 0;
+        int deep = 0, light = 0, rem = 0, awake = 0, awakeCount = 0;
 
         int sleepDeepSum = 0, sleepLightSum = 0, sleepREMSum = 0, sleepAwakeSum = 0, sleepAwakeCountSum = 0;
         int dateCount = 0;
@@ -585,7 +585,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
                 light = 0;
                 rem = 0;
                 awake = 0;
-                totalCount = 0;
+                awakeCount = 0;
 
                 // The loop counts days from 1, so day i is startDate plus i - 1 days.
                 String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(DateTimeUtils.getTheDayAfterDate(npDateBean.getStartDate(), i - 1));
@@ -608,7 +608,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
                         light += sleepDataTable.getTotalLight();
                         awake += sleepDataTable.getTotalAwake();
                         rem += sleepDataTable.getTotalREM();
-                        totalCount += sleepDataTable.getAwakeCount();
+                        awakeCount += sleepDataTable.getAwakeCount();
                     }
 
                     if (nightMap.containsKey(date)) {
@@ -616,7 +616,7 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
                         sleepLightSum += light;
                         sleepAwakeSum += awake;
                         sleepREMSum += rem;
-                        sleepAwakeCountSum += totalCount;
+                        sleepAwakeCountSum += awakeCount;
                     }
                     beans.setTotalValue(dayCount);
                     allSumList.add(dayCount);
@@ -807,13 +807,13 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
             if (dateType != NpDateType.DAY) {
                 sleepCountFloat = avgDeep + avgLight + avgREM + avgAwake;
             }
-            int deepMinus = SleepUtils.getPercentIntWithRound(deep, sleepCount);
-            int lightMinus = SleepUtils.getPercentIntWithRound(light, sleepCount);
-            int remMinus = 100 - deepMinus - lightMinus;
+            int deepPercent = SleepUtils.getPercentIntWithRound(deep, sleepCount);
+            int lightPercent = SleepUtils.getPercentIntWithRound(light, sleepCount);
+            int remPercent = 100 - deepPercent - lightPercent;
             String allSleep = SleepUtils.getTime(sleepCountFloat).replace(" ", "");
-            String deepSleep = SleepUtils.formatPercentInt(deepMinus);
-            String lightSleep = SleepUtils.formatPercentInt(lightMinus);
-            String remSleep = SleepUtils.formatPercentInt(remMinus);
+            String deepSleep = SleepUtils.formatPercentInt(deepPercent);
+            String lightSleep = SleepUtils.formatPercentInt(lightPercent);
+            String remSleep = SleepUtils.formatPercentInt(remPercent);
             String awakeCountStr = awakeCount + getResources().getString(pack.common.cy.R.string.times);
             String napSleep = SleepUtils.getTime(sleepNap).replace(" ", "");
 
@@ -828,9 +828,9 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
                     // The bounds given with each row are: total 420–540 minutes, deep 15–25%,
                     // light 45–60%, REM 10–30%, wake-ups 0–2, naps 15–45 minutes.
                     dataList.add(SleepUtils.setResult(new SleepDetailBean(0, pack.common.cy.R.string.sleep_score_1, allSleep, pack.common.cy.R.string.range_total_sleep), 7 * 60, 9 * 60, (int) sleepCountFloat));
-                    dataList.add(SleepUtils.setResult(new SleepDetailBean(1, pack.common.cy.R.string.sleep_score_2, deepSleep, pack.common.cy.R.string.range_sleep_deep), 15, 25, deepMinus));
-                    dataList.add(SleepUtils.setResult(new SleepDetailBean(2, pack.common.cy.R.string.sleep_score_3, lightSleep, pack.common.cy.R.string.range_sleep_light), 45, 60, lightMinus));
-                    dataList.add(SleepUtils.setResult(new SleepDetailBean(3, pack.common.cy.R.string.sleep_score_4, remSleep, pack.common.cy.R.string.range_sleep_REM), 10, 30, remMinus));
+                    dataList.add(SleepUtils.setResult(new SleepDetailBean(1, pack.common.cy.R.string.sleep_score_2, deepSleep, pack.common.cy.R.string.range_sleep_deep), 15, 25, deepPercent));
+                    dataList.add(SleepUtils.setResult(new SleepDetailBean(2, pack.common.cy.R.string.sleep_score_3, lightSleep, pack.common.cy.R.string.range_sleep_light), 45, 60, lightPercent));
+                    dataList.add(SleepUtils.setResult(new SleepDetailBean(3, pack.common.cy.R.string.sleep_score_4, remSleep, pack.common.cy.R.string.range_sleep_REM), 10, 30, remPercent));
                     dataList.add(SleepUtils.setResult(new SleepDetailBean(4, pack.common.cy.R.string.sleep_score_5, awakeCountStr, pack.common.cy.R.string.range_sleep_awakeCount), 0, 2, awakeCount));
                 }
 
@@ -846,9 +846,9 @@ public class RingSleepFragment extends BaseFragment implements NpDateTypeSelectC
             } else {
                 if (sleepCountFloat != 0) {
                     dataList.add(SleepUtils.setResult(new SleepDetailBean(0, pack.common.cy.R.string.sleep_score_1_avg, allSleep, pack.common.cy.R.string.range_total_sleep), 7 * 60, 9 * 60, (int) sleepCountFloat));
-                    dataList.add(SleepUtils.setResult(new SleepDetailBean(1, pack.common.cy.R.string.sleep_score_2_avg, deepSleep, pack.common.cy.R.string.range_sleep_deep), 15, 25, deepMinus));
-                    dataList.add(SleepUtils.setResult(new SleepDetailBean(2, pack.common.cy.R.string.sleep_score_3_avg, lightSleep, pack.common.cy.R.string.range_sleep_light), 45, 60, lightMinus));
-                    dataList.add(SleepUtils.setResult(new SleepDetailBean(3, pack.common.cy.R.string.sleep_score_4_avg, remSleep, pack.common.cy.R.string.range_sleep_REM), 10, 30, remMinus));
+                    dataList.add(SleepUtils.setResult(new SleepDetailBean(1, pack.common.cy.R.string.sleep_score_2_avg, deepSleep, pack.common.cy.R.string.range_sleep_deep), 15, 25, deepPercent));
+                    dataList.add(SleepUtils.setResult(new SleepDetailBean(2, pack.common.cy.R.string.sleep_score_3_avg, lightSleep, pack.common.cy.R.string.range_sleep_light), 45, 60, lightPercent));
+                    dataList.add(SleepUtils.setResult(new SleepDetailBean(3, pack.common.cy.R.string.sleep_score_4_avg, remSleep, pack.common.cy.R.string.range_sleep_REM), 10, 30, remPercent));
                     dataList.add(SleepUtils.setResult(new SleepDetailBean(4, pack.common.cy.R.string.sleep_score_5_avg, awakeCountStr, pack.common.cy.R.string.range_sleep_awakeCount), 0, 2, awakeCount));
                 }
 

@@ -70,9 +70,9 @@ public class ScanQrCodeActivity extends TitleActivity implements CameraScan.OnSc
     public boolean onScanResultCallback(Result result) {
         NpLog.log("扫码结果result = "+result.getText());
         NpLog.logAndSave("扫码结果 = " +result.getText());
-        // isNg is true only when the text passed the checks and bleDevice was built from it.
-        boolean isNg = getQrCodeContent(result.getText());
-        if(isNg){
+        // isValid is true only when the text passed the checks and bleDevice was built from it.
+        boolean isValid = getQrCodeContent(result.getText());
+        if(isValid){
 
             String last_mac = SpMap.getLastMac();
             if(!TextUtils.isEmpty(last_mac) && !last_mac.equalsIgnoreCase(bleDevice.getMac())){
@@ -97,7 +97,7 @@ public class ScanQrCodeActivity extends TitleActivity implements CameraScan.OnSc
             finish();
         }
         // Returns false after a successful bind and true for every rejected code.
-        return !isNg;
+        return !isValid;
     }
 
     private boolean getQrCodeContent(String codeValue) {
