@@ -12,7 +12,6 @@ import com.app.cy.common.views.RuleView;
 import com.app.cy.common.views.dialog.EcgMeasureQuestionDialog;
 import com.app.cy.mtkwatch.R;
 import com.app.cy.mtkwatch.database.bsEcg.BsEcgDataTable;
-import com.app.cy.mtkwatch.database.bsEcg.BsEcgFedbckDataTable;
 import com.app.cy.mtkwatch.database.bsEcg.BsEcgFedbckServiceImpl;
 
 import evroria.sdk.net.apply.v2.ecgApi.both.EcgMeasureFeedback;
@@ -152,8 +151,7 @@ public class EcgMeasureFeedbackActivity extends TitleActivity {
                     // just hides the loading indicator.
                     if ("01".equalsIgnoreCase(ecgRespBaseCyRespDataV2.data.StatusCode)) {
                         //保存反馈记录
-                        BsEcgFedbckDataTable table1 = BsEcgCheckHelper.mapping(feedback);
-                        BsEcgFedbckServiceImpl.getInstance().save(table1);
+                        BsEcgFedbckServiceImpl.getInstance().save(BsEcgCheckHelper.mapping(feedback));
 
                         showSuccess(pack.common.cy.R.string.feedback_success);
                         // The delay lets the success message show before the screen closes.

@@ -758,11 +758,10 @@ public class LevelViewUtils {
             info.cviLevel = ScoreInfo.LEVEL_H;
         }
 
-        String lightLevelStr = data.newTiredIndex;
         // Switching on a String throws NullPointerException when newTiredIndex is null. Only the
         // exact texts "2" to "5" deduct: 4 and 5 cost 10, 2 and 3 cost 5. "1", "5.0" or any other
         // text deducts nothing.
-        switch (lightLevelStr) {
+        switch (data.newTiredIndex) {
             case "5":
                 score -= 10;
                 info.snLevel = ScoreInfo.LEVEL_H;
@@ -781,10 +780,9 @@ public class LevelViewUtils {
                 break;
         }
 
-        String valPI = data.newPressureLight;
         // The same rule applies to newPressureLight. A null throws, "3" costs 10 and "2" costs 5.
         // Any other text, including "3.0", costs nothing.
-        switch (valPI) {
+        switch (data.newPressureLight) {
             case "3":
                 score -= 10;
                 info.piLevel = ScoreInfo.LEVEL_H;

@@ -148,8 +148,7 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
            @Override
            public void onAnimationUpdate(ValueAnimator animation) {
-               Float animatedValue  = (Float) animation.getAnimatedValue();
-               iv_scan_view.setRotation(animatedValue);
+               iv_scan_view.setRotation((Float) animation.getAnimatedValue());
            }
        });
        valueAnimator.setDuration(2000l);
@@ -414,8 +413,7 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
                             public int compare(BleDevice o1, BleDevice o2) {
                                 // Sorts by RSSI, strongest first. Example: o1 at -70 and o2 at -40
                                 // gives -40 - (-70) = 30, so o1 goes after o2.
-                                int Num = o2.getRssi() - o1.getRssi();
-                                return Num;
+                                return o2.getRssi() - o1.getRssi();
                             }
                         });
 
