@@ -177,11 +177,11 @@ public class LevelViewUtils {
                 break;
         }
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         // Also colours the value and unit; the good level keeps adviseHeight at 0.
         switch (level) {
-            case 0:
+            case LEVEL_BS_LOW:
                 tvResult.setText(R.string.ecg_level_low);
                 tvAdvise.setText(R.string.bs_advise_low);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
@@ -189,14 +189,14 @@ public class LevelViewUtils {
                 tvEcgBsUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
                 adviseHeight = 8;
                 break;
-            case 1:
+            case LEVEL_BS_GOOD:
                 tvResult.setText(R.string.ecg_level_good);
                 tvAdvise.setText(R.string.bs_advise_good);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
                 tvEcgBS.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
                 tvEcgBsUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
                 break;
-            case 2:
+            case LEVEL_BS_TC:
                 tvResult.setText(R.string.ecg_level_takeCare);
                 tvAdvise.setText(R.string.bs_advise_takeCare);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_blue));
@@ -204,7 +204,7 @@ public class LevelViewUtils {
                 tvEcgBsUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_blue));
                 adviseHeight = 5;
                 break;
-            case 3:
+            case LEVEL_BS_HIGH:
                 tvResult.setText(R.string.ecg_level_high);
                 tvAdvise.setText(R.string.bs_advise_high);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
@@ -245,7 +245,7 @@ public class LevelViewUtils {
         bplView[levelL].viewCursor.setVisibility(View.VISIBLE);
         View allView = (View) bphView[0].getParent().getParent().getParent();
 
-        ImageView ivState = (ImageView) allView.findViewById(com.app.cy.mtkwatch.R.id.ivState);
+        ImageView ivState = allView.findViewById(com.app.cy.mtkwatch.R.id.ivState);
         View vLevel = allView.findViewById(com.app.cy.mtkwatch.R.id.llContent);
         TextView tvAdvise = allView.findViewById(com.app.cy.mtkwatch.R.id.tvAdvise);
         allView.setOnClickListener(v -> {
@@ -255,29 +255,29 @@ public class LevelViewUtils {
             ivState.setImageResource(isBpExpand ? com.app.cy.mtkwatch.R.mipmap.ico_array_top : com.app.cy.mtkwatch.R.mipmap.ico_array_bottom);
         });
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
-        TextView tvEcgBp = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvEcgBp);
-        TextView tvEcgBpUnit = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvEcgBpUnit);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvEcgBp = allView.findViewById(com.app.cy.mtkwatch.R.id.tvEcgBp);
+        TextView tvEcgBpUnit = allView.findViewById(com.app.cy.mtkwatch.R.id.tvEcgBpUnit);
         // Shows the stored strings unchanged, so the text is exactly what BPc_sys and BPc_dia
         // hold.
         tvEcgBp.setText(data.BPc_sys + "/" + data.BPc_dia);
         int adviseHeight = 0;
         // Both good is good, both high is high and both low is low. Any mix, such as high/good or
         // low/high, is take-care with height 5.
-        if (levelH == 1 && levelL == 1) {
+        if (levelH == LEVEL_BP_GOOD && levelL == LEVEL_BP_GOOD) {
             tvAdvise.setText(R.string.bp_advise_good);
             tvResult.setText(R.string.ecg_level_good);
             tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
             tvEcgBp.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
             tvEcgBpUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
-        } else if (levelH == 2 && levelL == 2) {
+        } else if (levelH == LEVEL_BP_HIGH && levelL == LEVEL_BP_HIGH) {
             tvAdvise.setText(R.string.bp_advise_high);
             tvResult.setText(R.string.ecg_level_high);
             tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
             tvEcgBp.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
             tvEcgBpUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
             adviseHeight = 12;
-        } else if (levelH == 0 && levelL == 0) {
+        } else if (levelH == LEVEL_BP_LOW && levelL == LEVEL_BP_LOW) {
             tvAdvise.setText(R.string.bp_advise_low);
             tvResult.setText(R.string.ecg_level_low);
             tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
@@ -329,10 +329,10 @@ public class LevelViewUtils {
         // Double.valueOf followed by intValue truncates, so "72.9" shows as 72.
         tvEcgHr.setText("" + Double.valueOf(data.HeartRate).intValue());
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         switch (level) {
-            case 0:
+            case LEVEL_HR_LOW:
                 tvResult.setText(R.string.ecg_level_low);
                 tvAdvise.setText(R.string.hr_advise_low);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
@@ -340,14 +340,14 @@ public class LevelViewUtils {
                 tvEcgHrUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
                 adviseHeight = 8;
                 break;
-            case 1:
+            case LEVEL_HR_GOOD:
                 tvResult.setText(R.string.ecg_level_good);
                 tvAdvise.setText(R.string.hr_advise_good);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
                 tvEcgHr.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
                 tvEcgHrUnit.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_green));
                 break;
-            case 2:
+            case LEVEL_HR_HIGH:
                 tvResult.setText(R.string.ecg_level_high);
                 tvAdvise.setText(R.string.hr_advise_high);
                 tvResult.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
@@ -379,7 +379,7 @@ public class LevelViewUtils {
         hhView[level].viewCursor.setVisibility(View.VISIBLE);
         View allView = (View) hhView[0].getParent().getParent();
 
-        ImageView ivState = (ImageView) allView.findViewById(com.app.cy.mtkwatch.R.id.ivState);
+        ImageView ivState = allView.findViewById(com.app.cy.mtkwatch.R.id.ivState);
         View vLevel = allView.findViewById(com.app.cy.mtkwatch.R.id.llLevels), wvRes = allView.findViewById(com.app.cy.mtkwatch.R.id.llResult);
         TextView tvAdvise = allView.findViewById(com.app.cy.mtkwatch.R.id.tvAdvise);
         TextView tvEcgHh = allView.findViewById(com.app.cy.mtkwatch.R.id.tvEcgHh);
@@ -391,10 +391,10 @@ public class LevelViewUtils {
             ivState.setImageResource(isHhExpand ? com.app.cy.mtkwatch.R.mipmap.ico_array_top : com.app.cy.mtkwatch.R.mipmap.ico_array_bottom);
         });
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         switch (level) {
-            case 0:
+            case LEVEL_HH_POOR:
                 tvEcgHh.setText(R.string.ecg_level_poor);
                 tvResult.setText(R.string.ecg_level_poor);
                 tvAdvise.setText(R.string.hh_advise_poor);
@@ -402,7 +402,7 @@ public class LevelViewUtils {
                 tvEcgHh.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_red));
                 adviseHeight = 8;
                 break;
-            case 1:
+            case LEVEL_HH_TC:
                 tvEcgHh.setText(R.string.ecg_level_takeCare);
                 tvResult.setText(R.string.ecg_level_takeCare);
                 tvAdvise.setText(R.string.hh_advise_acceptable);
@@ -410,7 +410,7 @@ public class LevelViewUtils {
                 tvEcgHh.setTextColor(allView.getResources().getColor(com.app.cy.mtkwatch.R.color.ecg_level_blue));
                 adviseHeight = 6;
                 break;
-            case 2:
+            case LEVEL_HH_GOOD:
                 tvEcgHh.setText(R.string.ecg_level_good);
                 tvResult.setText(R.string.ecg_level_good);
                 tvAdvise.setText(R.string.hh_advise_good);
@@ -456,7 +456,7 @@ public class LevelViewUtils {
             ivState.setImageResource(isCviExpand ? com.app.cy.mtkwatch.R.mipmap.ico_array_top : com.app.cy.mtkwatch.R.mipmap.ico_array_bottom);
         });
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         switch (level) {
             case 0:
@@ -523,7 +523,7 @@ public class LevelViewUtils {
             ivState.setImageResource(isSnExpand ? com.app.cy.mtkwatch.R.mipmap.ico_array_top : com.app.cy.mtkwatch.R.mipmap.ico_array_bottom);
         });
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         switch (level) {
             case 0:
@@ -586,7 +586,7 @@ public class LevelViewUtils {
             ivState.setImageResource(isPiExpand ? com.app.cy.mtkwatch.R.mipmap.ico_array_top : com.app.cy.mtkwatch.R.mipmap.ico_array_bottom);
         });
 
-        TextView tvResult = (TextView) allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
+        TextView tvResult = allView.findViewById(com.app.cy.mtkwatch.R.id.tvResult);
         int adviseHeight = 0;
         switch (level) {
             case 0:
@@ -758,11 +758,10 @@ public class LevelViewUtils {
             info.cviLevel = ScoreInfo.LEVEL_H;
         }
 
-        String lightLevelStr = data.newTiredIndex;
         // Switching on a String throws NullPointerException when newTiredIndex is null. Only the
         // exact texts "2" to "5" deduct: 4 and 5 cost 10, 2 and 3 cost 5. "1", "5.0" or any other
         // text deducts nothing.
-        switch (lightLevelStr) {
+        switch (data.newTiredIndex) {
             case "5":
                 score -= 10;
                 info.snLevel = ScoreInfo.LEVEL_H;
@@ -781,10 +780,9 @@ public class LevelViewUtils {
                 break;
         }
 
-        String valPI = data.newPressureLight;
         // The same rule applies to newPressureLight. A null throws, "3" costs 10 and "2" costs 5.
         // Any other text, including "3.0", costs nothing.
-        switch (valPI) {
+        switch (data.newPressureLight) {
             case "3":
                 score -= 10;
                 info.piLevel = ScoreInfo.LEVEL_H;

@@ -148,8 +148,7 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
            @Override
            public void onAnimationUpdate(ValueAnimator animation) {
-               Float animatedValue  = (Float) animation.getAnimatedValue();
-               iv_scan_view.setRotation(animatedValue);
+               iv_scan_view.setRotation((Float) animation.getAnimatedValue());
            }
        });
        valueAnimator.setDuration(2000l);
@@ -319,8 +318,7 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
     }
 
     private void jump2OpenBleSetting() {
-        // Uses request code 111, the same value as REQUEST_ENABLE_BT.
-        startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 111);
+        startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), REQUEST_ENABLE_BT);
     }
 
 
@@ -328,9 +326,9 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         NpLog.log("onActivityResult==>"+requestCode + "/"+resultCode);
-        // Only RESULT_OK for codes 111 or 1234 continues to a scan. Every other result, including
-        // the user declining Bluetooth, closes the page.
-        if (resultCode == RESULT_OK && (requestCode == 111 || requestCode == 1234)) {
+        // Only RESULT_OK for REQUEST_ENABLE_BT or 1234 continues to a scan. Every other result,
+        // including the user declining Bluetooth, closes the page.
+        if (resultCode == RESULT_OK && (requestCode == REQUEST_ENABLE_BT || requestCode == 1234)) {
             //开启扫描
             if(verifyCanScanDevice()){
                 onceScan();
@@ -415,8 +413,7 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
                             public int compare(BleDevice o1, BleDevice o2) {
                                 // Sorts by RSSI, strongest first. Example: o1 at -70 and o2 at -40
                                 // gives -40 - (-70) = 30, so o1 goes after o2.
-                                int Num = o2.getRssi() - o1.getRssi();
-                                return Num;
+                                return o2.getRssi() - o1.getRssi();
                             }
                         });
 
