@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
 
         lastDevType = devType;
 
-        if (2 == devType) {
+        if (SpMap.Device.DevTypeECG == devType) {
             //ECG
             //菜单图标
             resetNavIcons(2);
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity {
                 fragmentPagerAdapter.notifyDataSetChanged();
             }
 
-        } else if (1 == devType) {
+        } else if (SpMap.Device.DevTypeRing == devType) {
             //  Ring
             //菜单图标 ring
             resetNavIcons(1);
@@ -455,14 +455,12 @@ public class MainActivity extends BaseActivity {
         } else {
             tmpLastIndex = lastSelectIndex;
 
-            // On first build the previous selection is kept; on a device refresh a type 0 device
-            // jumps to index 2.
+            // On first build the previous selection is kept; on a device refresh a watch jumps to
+            // index 2.
             if (flag == false) {
 
             } else {
-                int devType = SpMap.Device.getDevType();
-
-                if (devType == 0) {
+                if (SpMap.Device.getDevType() == SpMap.Device.DevTypeWatch) {
 
                     lastSelectIndex = 2;
                 } else {
@@ -471,7 +469,7 @@ public class MainActivity extends BaseActivity {
             }
 
             // ECG devices always open on the health page at index 0.
-            if (SpMap.Device.getDevType() == 2) {
+            if (SpMap.Device.getDevType() == SpMap.Device.DevTypeECG) {
                 //默认显示 健康界面
                 lastSelectIndex = 0;
             }
@@ -585,7 +583,7 @@ public class MainActivity extends BaseActivity {
 
         // Keep-alive runs only for a type 0 device with a stored MAC; any other state closes the
         // notify service.
-        if (SpMap.Device.getDevType() == 0 &&
+        if (SpMap.Device.getDevType() == SpMap.Device.DevTypeWatch &&
                 !TextUtils.isEmpty(SpMap.Device.getMac())) {
             //开启 保活
             KeepHelper.getInstance().startKeep(MainActivity.this);

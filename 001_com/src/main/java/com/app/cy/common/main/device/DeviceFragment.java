@@ -265,7 +265,7 @@ public class DeviceFragment extends BaseFragment {
             } else {
                 ll_games_list.setVisibility(View.GONE);
             }
-            if (SpMap.Device.getDevType() == 1) {
+            if (SpMap.Device.getDevType() == SpMap.Device.DevTypeRing) {
                 for (View view : watchFuncViews)
                     view.setVisibility(View.GONE);
 
@@ -276,7 +276,7 @@ public class DeviceFragment extends BaseFragment {
                     view.setVisibility(View.GONE);
                 rootView.findViewById(R.id.rl_item_reset).setVisibility(View.VISIBLE);
 
-            } else if (SpMap.Device.getDevType() == 2) {
+            } else if (SpMap.Device.getDevType() == SpMap.Device.DevTypeECG) {
                 for (View view : watchFuncViews)
                     view.setVisibility(View.GONE);
 
@@ -623,16 +623,16 @@ public class DeviceFragment extends BaseFragment {
 
         CYLog.log("name = " + name + " , mac = " + mac);
 
-        // Type 1 hides the dial list, and type 2 also hides the games list, the function grid and
-        // the base functions.
-        if (devType == 1) {// 戒指
+        // A ring hides the dial list, and an ECG patch also hides the games list, the function
+        // grid and the base functions.
+        if (devType == SpMap.Device.DevTypeRing) {// 戒指
             iv_device.setImageResource(R.mipmap.icon_device_ring);
 
 
             ll_dial_list.setVisibility(View.GONE);
             include_device_grid_view.setVisibility(View.VISIBLE);
             ll_base_function.setVisibility(View.VISIBLE);
-        } else if (devType == 2) {//心电
+        } else if (devType == SpMap.Device.DevTypeECG) {//心电
             iv_device.setImageResource(R.mipmap.icon_device_ecg);
 
             ll_dial_list.setVisibility(View.GONE);
@@ -960,7 +960,7 @@ public class DeviceFragment extends BaseFragment {
      * non-empty cached list is shown without a network call.
      */
     private void requestDial(boolean needRepeated) {
-        if (SpMap.Device.getDevType() != 0) {
+        if (SpMap.Device.getDevType() != SpMap.Device.DevTypeWatch) {
             NpLog.log("非手表设备，不请求表盘");
             return;
         }
@@ -1351,7 +1351,7 @@ public class DeviceFragment extends BaseFragment {
                 }
 
                 List<SMGameInfo> list = new ArrayList<>();
-                if (SpMap.Device.getDevType() == 1) {
+                if (SpMap.Device.getDevType() == SpMap.Device.DevTypeRing) {
                     for (SMGameInfo smGameInfo : data) {
                         // For rings, games whose gid string is in GameHelper's excluded list are
                         // left out.

@@ -242,7 +242,7 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
 
                 // Type 1 is the value the adapter assigns to the ring-icon branch. Only that type
                 // opens the wear-info page.
-                if(SpMap.Device.getDevType()==1){
+                if(SpMap.Device.getDevType()==SpMap.Device.DevTypeRing){
                     startActivity(RingWearInfoActivity.class);
                 }
 

@@ -89,7 +89,7 @@ public class ScanQrCodeActivity extends TitleActivity implements CameraScan.OnSc
             SpMap.Device.setMac(bleDevice.getMac());
             SpMap.Device.setBtMac(bleDevice.getMac());
             SpMap.Device.setAdvData(null);
-            SpMap.Device.setDevType(0);
+            SpMap.Device.setDevType(SpMap.Device.DevTypeWatch);
             SpMap.Device.doBindAction();
             BtManager.getInstance().bindDevice(bleDevice);
             BtManager.getInstance().connectDevice(bleDevice.getMac());
