@@ -33,7 +33,7 @@ public class BsEcgFileParser implements BaseBsEcgParser<BsEcgWave> {
         setStartReceiveData(true);
         {
             // 0xAA25 marks the first packet of a frame
-            if (BtDataUtil.byte2IntLR(datas[0], datas[1]) == 43557) {
+            if (BtDataUtil.byte2IntLR(datas[0], datas[1]) == 0xAA25) {
                 // A head packet discards any partial frame and restarts the length count.
                 bufferByteArray.clear();
                 bufferByteArray.add(datas);
