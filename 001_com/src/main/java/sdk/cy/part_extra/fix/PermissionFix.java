@@ -17,7 +17,7 @@ public class PermissionFix {
          */
         public static boolean isPermission(Context context) {
             if (context == null) return false;
-            if (Build.VERSION.SDK_INT < 31) return true;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true;
             return context.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
                     && context.checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
         }

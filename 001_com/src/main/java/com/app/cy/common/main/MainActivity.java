@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity {
 
             // From API 31 BLUETOOTH_CONNECT and BLUETOOTH_SCAN are runtime permissions, so the
             // connect only runs after they are granted; older versions connect at once.
-            if (Build.VERSION.SDK_INT > 30) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 //申请权限
                 CyPermissionInfo permissionInfo = createPermission(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
                 permissionInfo.setMessage(getResources().getString(pack.common.cy.R.string.new_ble_permisison_31));
@@ -694,7 +694,7 @@ public class MainActivity extends BaseActivity {
 
         // From API 33 posting notifications needs the runtime POST_NOTIFICATIONS permission; it is
         // only asked once a device is bound and a MAC is stored.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             if (SpMap.Device.haveBindAction() && !TextUtils.isEmpty(SpMap.Device.getMac())) {
 

@@ -336,7 +336,7 @@ public class DeviceFragment extends BaseFragment {
 
                 // SDK 31 and up also need BLUETOOTH_SCAN and BLUETOOTH_CONNECT. This replaces the
                 // camera-plus-location request and its message.
-                if (Build.VERSION.SDK_INT > 30) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                     cyPermissionInfo = createPermission(
                             Manifest.permission.CAMERA,
                             Manifest.permission.BLUETOOTH_SCAN,
@@ -449,7 +449,7 @@ public class DeviceFragment extends BaseFragment {
 
 
                 // From SDK 33 the storage pair is replaced by READ_MEDIA_IMAGES.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     cyPermissionInfo = createPermission(
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_MEDIA_IMAGES
@@ -1473,7 +1473,7 @@ public class DeviceFragment extends BaseFragment {
     private void openNotify() {
 
 
-        if (Build.VERSION.SDK_INT < 33)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
             return;
 
         if (!SpMap.Device.haveBindAction())

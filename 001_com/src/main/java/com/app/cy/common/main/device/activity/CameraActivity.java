@@ -59,7 +59,7 @@ public class CameraActivity extends TitleActivity {
         ((PreviewView) findViewById(R.id.previewView)).setController(cameraController);
         IntentFilter filter = new IntentFilter(BaseCameraCfg.takePhotoAction);
         filter.addAction(BaseCameraCfg.exitTakePhotoForApp);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

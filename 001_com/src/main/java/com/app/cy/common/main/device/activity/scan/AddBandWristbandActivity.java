@@ -93,9 +93,9 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
         CyPermissionInfo cyPermissionInfo = createPermission(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         cyPermissionInfo.setMessage(getResources().getString(R.string.permission_ble_scan));
-        // SDK_INT above 30 (API 31 and later) replaces the location-only request with the
+        // SDK_INT above R (API 31 and later) replaces the location-only request with the
         // Bluetooth runtime permissions plus location, and uses a different explanation text.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             cyPermissionInfo = createPermission(
                     Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.BLUETOOTH_SCAN,
