@@ -318,7 +318,7 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
     }
 
     private void jump2OpenBleSetting() {
-        startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), REQUEST_ENABLE_BT);
+        startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);
     }
 
 
