@@ -15,7 +15,7 @@ public class HexDumper {
 
     public static String toHex(byte[] data) {
         if (data == null) {
-            return "null";
+            return NULL_STRING;
         }
         // Two chars per byte, plus spare room for the "[n] " prefix.
         StringBuilder builder = new StringBuilder(data.length * 2 + 64);
@@ -25,7 +25,7 @@ public class HexDumper {
 
     public static String toHex(byte[] data, int offset, int length) {
         if (data == null) {
-            return "null";
+            return NULL_STRING;
         }
         // Unlike toHex(byte[]), an empty range here gives "[0]" with no trailing space.
         if (length < 1) {
@@ -67,7 +67,7 @@ public class HexDumper {
 
     public static String toHex2(byte[] data) {
         if (data == null) {
-            return "null";
+            return NULL_STRING;
         }
         return toHex(data, 0, data.length, null);
     }
