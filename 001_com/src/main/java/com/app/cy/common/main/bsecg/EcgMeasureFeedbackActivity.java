@@ -208,14 +208,14 @@ public class EcgMeasureFeedbackActivity extends TitleActivity {
         // Unit 0 shows mmol/L and unit 1 shows mg/dL; any other value leaves the sugar ruler
         // unset, and bs stays 0.
         switch (bsUnit) {
-            case 0:
+            case EcgMap.BS_UNIT_MMOL:
                 //数据库默认 mg/dL
                 ruler_bs.setValue(1, 20, Float.valueOf(table.BSc) / 18, (float) 0.1, 5);
                 tvBsUnit.setText(R.string.mmol_L);
 
                 break;
 
-            case 1:
+            case EcgMap.BS_UNIT_MG:
                 ruler_bs.setValue(18, 360, Float.valueOf(table.BSc), 1, 5);
                 tvBsUnit.setText(R.string.mg_dL);
 
@@ -225,12 +225,12 @@ public class EcgMeasureFeedbackActivity extends TitleActivity {
             @Override
             public void onValueChanged(float value) {
                 switch (bsUnit) {
-                    case 0:
+                    case EcgMap.BS_UNIT_MMOL:
                         bs = value;
                         tvBs.setText(String.format(Locale.US, "%.1f", value));
                         break;
 
-                    case 1:
+                    case EcgMap.BS_UNIT_MG:
                         // Normalised to mmol/L so submit's ×18 gives back the shown value, e.g. 99
                         // becomes 5.5 and then "99.0".
                         bs = value / 18;

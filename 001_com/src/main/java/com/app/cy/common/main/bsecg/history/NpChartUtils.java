@@ -224,9 +224,9 @@ final class NpChartUtils {
         // For a unit other than 0 or 1, the value stays raw, the label stays empty and the colour
         // stays 0.
         switch (bsUnit) {
-            case 0:
+            case EcgMap.BS_UNIT_MMOL:
                 // This turns mg/dL into mmol/L, for example 126 / 18 = 7.0 (green). The limits 11,
-                // 7.3 and 3.9 match 200, 131 and 70 in case 1 after the same division.
+                // 7.3 and 3.9 match 200, 131 and 70 in case BS_UNIT_MG after the same division.
                 ret.value /= 18;
                 ret.selectShow = String.format(Locale.US, "%.1f", ret.value) + r.getString(com.app.cy.mtkwatch.R.string.mmol_L);
                 if (ret.value > 11f) {
@@ -239,7 +239,7 @@ final class NpChartUtils {
                     ret.pointColor = r.getColor(com.app.cy.mtkwatch.R.color.ecg_level_red);
                 }
                 break;
-            case 1:
+            case EcgMap.BS_UNIT_MG:
                 ret.selectShow = String.format(Locale.US, "%d", Float.valueOf(ret.value).intValue()) + r.getString(com.app.cy.mtkwatch.R.string.mg_dL);
                 if (ret.value > 200) {
                     ret.pointColor = r.getColor(com.app.cy.mtkwatch.R.color.ecg_level_red);

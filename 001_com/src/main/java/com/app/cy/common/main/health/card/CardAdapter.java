@@ -293,14 +293,14 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 BsEcgDataTable ecgMeasureRecord_bs = data.getEcgMeasureRecord();
                 if (ecgMeasureRecord_bs != null) {
                     switch (bsUnit) {
-                        case 0: {
+                        case EcgMap.BS_UNIT_MMOL: {
                             // mg/dL to mmol/L
                             double value = Double.valueOf(ecgMeasureRecord_bs.BSc) / 18d;
                             tv_today_last_ecg_bs.setText(String.format(Locale.US, "%.1f", value));
                         }
 
                         break;
-                        case 1:
+                        case EcgMap.BS_UNIT_MG:
                             // mg/dL is shown as a whole number, truncated, e.g. 108.9 shows "108".
                             int value = Double.valueOf(ecgMeasureRecord_bs.BSc).intValue();
                             tv_today_last_ecg_bs.setText(String.format(Locale.US, "%d", value));
@@ -313,10 +313,10 @@ public class CardAdapter extends NpBaseRecycleAdapter<CardBean, CardAdapter.View
                 // The unit label is set even when there is no record, so the "--/--" placeholder
                 // still carries the chosen unit.
                 switch (bsUnit) {
-                    case 0:
+                    case EcgMap.BS_UNIT_MMOL:
                         tv_bs_unit.setText(com.app.cy.mtkwatch.R.string.mmol_L);
                         break;
-                    case 1:
+                    case EcgMap.BS_UNIT_MG:
                         tv_bs_unit.setText(com.app.cy.mtkwatch.R.string.mg_dL);
                         break;
                 }
