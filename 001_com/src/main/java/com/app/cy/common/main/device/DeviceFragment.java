@@ -1423,7 +1423,7 @@ public class DeviceFragment extends BaseFragment {
                 bs.setEnable(false);
                 // Picker position 0 maps to wear hand 1 on the device. Any other position maps to
                 // 2.
-                if (pos == 0) {
+                if (pos == SpMap.HAND_LEFT) {
                     bs.setWearHand(1);
                 } else {
                     bs.setWearHand(2);
