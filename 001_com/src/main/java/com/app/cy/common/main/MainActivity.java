@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
         if (SpMap.Device.DevTypeECG == devType) {
             //ECG
             //菜单图标
-            resetNavIcons(2);
+            resetNavIcons(SpMap.Device.DevTypeECG);
 
             if (fragmentArrayList.size() == 0) {
                 //健康Fragment
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
         } else if (SpMap.Device.DevTypeRing == devType) {
             //  Ring
             //菜单图标 ring
-            resetNavIcons(1);
+            resetNavIcons(SpMap.Device.DevTypeRing);
 
             if (fragmentArrayList.size() == 0) {
                 //健康Fragment
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
         } else {
 
             //菜单图标
-            resetNavIcons(0);
+            resetNavIcons(SpMap.Device.DevTypeWatch);
 
             if (fragmentArrayList.size() == 0) {
                 //健康Fragment
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity {
     private void resetNavIcons(int resetType) {
 
         // Unknown types return before resetClear, so the current tabs stay as they are.
-        if (resetType != 2 && resetType != 1 && resetType != 0) {
+        if (resetType != SpMap.Device.DevTypeECG && resetType != SpMap.Device.DevTypeRing && resetType != SpMap.Device.DevTypeWatch) {
             return;
         }
 
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity {
         mTabbar.resetClear();
 
         switch (resetType) {
-            case 0:
+            case SpMap.Device.DevTypeWatch:
                 CYLog.log( "手表图标");
 
                 mTabbar.setNormalIcons(R.mipmap.nav_health_unselect, R.mipmap.nav_sport_unselect, R.mipmap.nav_device_unselect,
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity {
                 mTabbar.generate();
 
                 break;
-            case 1:
+            case SpMap.Device.DevTypeRing:
 
                 CYLog.log("戒指图标");
 
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity {
 
                 break;
 
-            case 2:
+            case SpMap.Device.DevTypeECG:
 
                 CYLog.log("ECG图标");
 

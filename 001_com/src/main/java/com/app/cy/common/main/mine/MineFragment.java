@@ -253,9 +253,9 @@ public class MineFragment extends BaseFragment {
         try {
             updateUserInfo();
 
-            // Device type 2 hides the sport summary and target rows and skips the step query
+            // DevTypeECG hides the sport summary and target rows and skips the step query
             // entirely.
-            if (2 == SpMap.Device.getDevType()) {
+            if (SpMap.Device.DevTypeECG == SpMap.Device.getDevType()) {
                 sportInfoLL.setVisibility(View.GONE);
                 rl_mine_target.setVisibility(View.GONE);
             } else {

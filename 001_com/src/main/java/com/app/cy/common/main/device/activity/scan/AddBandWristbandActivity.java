@@ -240,8 +240,8 @@ public class AddBandWristbandActivity extends TitleActivity implements ScanListe
                     DbDataUtils.clearTodayData();
                 }
 
-                // Type 1 is the value the adapter assigns to the ring-icon branch. Only that type
-                // opens the wear-info page.
+                // DevTypeRing is the value the adapter assigns to the ring-icon branch. Only that
+                // type opens the wear-info page.
                 if(SpMap.Device.getDevType()==SpMap.Device.DevTypeRing){
                     startActivity(RingWearInfoActivity.class);
                 }

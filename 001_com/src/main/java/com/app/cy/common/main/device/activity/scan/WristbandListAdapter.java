@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.cy.common.sp.SpMap;
 import com.app.cy.mtkwatch.R;
 
 import java.util.List;
@@ -34,18 +35,18 @@ public abstract class WristbandListAdapter  extends NpBaseRecycleAdapter<BleDevi
         holder.deviceMac.setText(data.getMac());
         String advData = BtDataUtil.byte2HexStr(data.getScanBytes());
         // The device type is decided from the name or from the advertising hex. Rows in the first
-        // branch are type 2, rows in the second type 1, and all others type 0.
+        // branch are DevTypeECG, rows in the second DevTypeRing, and all others DevTypeWatch.
         if(data.getName().equalsIgnoreCase("WTK230") || advData.contains("030300F1")){
             holder.deviceIcon.setImageResource(R.mipmap.icon_device_ecg);
             // The type is stored on the name view, so the click handler reads back the value set
             // for this row.
-            holder.deviceName.setTag(2);
+            holder.deviceName.setTag(SpMap.Device.DevTypeECG);
         }else if(advData.contains("0303F0FF")){
             holder.deviceIcon.setImageResource(R.mipmap.icon_device_ring);
-            holder.deviceName.setTag(1);
+            holder.deviceName.setTag(SpMap.Device.DevTypeRing);
         }else{
             holder.deviceIcon.setImageResource(R.mipmap.ico_device);
-            holder.deviceName.setTag(0);
+            holder.deviceName.setTag(SpMap.Device.DevTypeWatch);
         }
         int rssi = data.getRssi();
         // Signal bars: below -75 is level 1, -75 to -61 is level 2, -60 to -51 is level 3, and -50
