@@ -165,12 +165,12 @@ public class LevelViewUtils {
         // shows the mg/dL value truncated, so 99.9 shows "99". Any other unit leaves both texts
         // unchanged.
         switch (EcgMap.getEcgBsUnit()) {
-            case 0:
+            case EcgMap.BS_UNIT_MMOL:
                 double bsmgdl = Double.valueOf(data.BSc), bsvmol = bsmgdl / 18;
                 tvEcgBS.setText(String.format(Locale.US, "%.1f", bsvmol));
                 tvEcgBsUnit.setText(com.app.cy.mtkwatch.R.string.mmol_L);
                 break;
-            case 1:
+            case EcgMap.BS_UNIT_MG:
                 int bsmmol = Double.valueOf(data.BSc).intValue();
                 tvEcgBS.setText(String.format(Locale.US, "%d", bsmmol));
                 tvEcgBsUnit.setText(com.app.cy.mtkwatch.R.string.mg_dL);
@@ -664,7 +664,7 @@ public class LevelViewUtils {
         // above, while normal and an unknown unit give 100. Unit 0 compares in mmol/L (126 mg/dL /
         // 18 = 7.0, normal), and unit 1 compares the raw mg/dL value.
         switch (unit) {
-            case 0:
+            case EcgMap.BS_UNIT_MMOL:
                 bsvmol = bsmgdl / 18;
                 if (bsvmol < 3.9) {
                     info.bsLevel = ScoreInfo.LEVEL_L;
@@ -678,7 +678,7 @@ public class LevelViewUtils {
                     score = 100;
                 }
                 break;
-            case 1:
+            case EcgMap.BS_UNIT_MG:
                 if (bsmgdl < 70) {
                     info.bsLevel = ScoreInfo.LEVEL_L;
                     score = 88;
@@ -810,7 +810,7 @@ public class LevelViewUtils {
                 // slightly. 131 mg/dL is take-care under unit 1, but 131 / 18 ≈ 7.28 is still good
                 // under unit 0. An unknown unit returns 0, the low segment.
                 switch (unit) {
-                    case 0:
+                    case EcgMap.BS_UNIT_MMOL:
                         bsvmol = bsmgdl / 18;
                         if (bsvmol > 11) {
                             return LEVEL_BS_HIGH;
@@ -821,7 +821,7 @@ public class LevelViewUtils {
                         } else {
                             return LEVEL_BS_LOW;
                         }
-                    case 1:
+                    case EcgMap.BS_UNIT_MG:
                         if (bsmgdl > 200) {
                             return LEVEL_BS_HIGH;
                         } else if (bsmgdl >= 131) {

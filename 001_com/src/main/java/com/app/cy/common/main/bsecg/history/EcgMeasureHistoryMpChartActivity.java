@@ -210,12 +210,12 @@ public class EcgMeasureHistoryMpChartActivity extends BaseHistoryActivity {
                         // Unit 0 divides the stored value by 18, e.g. 108 becomes 6.0. Unit 1
                         // plots it as stored. Any other unit adds no point for the record.
                         switch (EcgMap.getEcgBsUnit()) {
-                            case 0:
+                            case EcgMap.BS_UNIT_MMOL:
                                 listValue.add(Float.valueOf(item.BSc) / 18f);
                                 values.add(new Entry(index, Float.valueOf(item.BSc) / 18f));
                                 index++;
                                 break;
-                            case 1:
+                            case EcgMap.BS_UNIT_MG:
                                 listValue.add(Float.valueOf(item.BSc));
                                 values.add(new Entry(index, Float.valueOf(item.BSc)));
                                 index++;

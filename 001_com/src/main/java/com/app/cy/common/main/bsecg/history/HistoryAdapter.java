@@ -90,7 +90,7 @@ public class HistoryAdapter extends NpBaseRecycleAdapter<BsEcgDataTable, History
         // leaves the text, unit and colour from the recycled row.
         int ecgBsUnit = EcgMap.getEcgBsUnit();
         switch (ecgBsUnit) {
-            case 0:
+            case EcgMap.BS_UNIT_MMOL:
                 // mg/dL to mmol/L
                 double mmol = Double.valueOf(table.BSc) / 18.0;
                 viewHolder.tvEcgBs.setText(String.format(Locale.US, "%.1f", mmol));
@@ -109,7 +109,7 @@ public class HistoryAdapter extends NpBaseRecycleAdapter<BsEcgDataTable, History
                 }
                 break;
 
-            case 1:
+            case EcgMap.BS_UNIT_MG:
                 int mg_dl = Double.valueOf(table.BSc).intValue();
                 viewHolder.tvEcgBs.setText(String.format(Locale.US, "%d", mg_dl));
                 viewHolder.tvBsUnit.setText(R.string.mg_dL);

@@ -34,10 +34,10 @@ final class NpChartUtils {
                 // Any other unit leaves max at the YAxle default.
                 int unit = EcgMap.getEcgBsUnit();
                 switch (unit) {
-                    case 0:
+                    case EcgMap.BS_UNIT_MMOL:
                         y.max = 50;
                         break;
-                    case 1:
+                    case EcgMap.BS_UNIT_MG:
                         y.max = 500;
                         break;
                 }
